@@ -1,0 +1,7 @@
+package gui.action;
+
+/**
+ * This class declares no members and extends no action class.
+ */
+public class GOALHelpAction {
+}

@@ -1,0 +1,38 @@
+package gui.action;
+
+import automata.fsa.omega.OmegaAutomaton;
+
+import gui.environment.EnvironmentFrame;
+
+import java.awt.event.ActionEvent;
+
+import mileria.Tableau;
+
+public class OptimizeGLBuchiAction extends AutomatonAction {
+    private OmegaAutomaton omega;
+    private EnvironmentFrame frame;
+    public OptimizeGLBuchiAction(OmegaAutomaton omega,EnvironmentFrame frame) {
+        super("Simplification", null);
+
+        this.omega=omega;
+        this.frame=frame;
+    }
+
+    /**
+     * Offered only for acceptance types 2 and 1; other omega automata and non-automata are
+     * rejected.
+     */
+    public static boolean isApplicable(Object object) {
+        // acceptance type 2 is generalized Buchi, 1 is Buchi
+        if((object instanceof OmegaAutomaton)&&((((OmegaAutomaton)object).getACCType()==2)||(((OmegaAutomaton)object).getACCType()==1)))
+            return true;
+        else
+            return false;
+    }
+    /**
+     * Acts on the automaton captured at construction, not on a later environment object.
+     */
+    public void actionPerformed(ActionEvent ae) {
+        Tableau.OptimizeBuchi(omega);
+    }
+}
