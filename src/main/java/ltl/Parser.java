@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.StringTokenizer;
 
+import logic.temporal.qptl.parser.QPTLParserVal;
+
 public class Parser {
 	boolean yydebug;
 	int yynerrs;
@@ -31,10 +33,10 @@ public class Parser {
 	int statemax;
 	String yytext;
 
-	ParserVal yyval;
-	ParserVal yylval;
+	QPTLParserVal yyval;
+	QPTLParserVal yylval;
 
-	ParserVal[] valstk;
+	QPTLParserVal[] valstk;
 	int valptr;
 
 	public final static short OP_NEG = 257;
@@ -735,13 +737,13 @@ public class Parser {
 	}
 
 	void val_init() {
-		valstk = new ParserVal[YYSTACKSIZE];
-		yyval = new ParserVal();
-		yylval = new ParserVal();
+		valstk = new QPTLParserVal[YYSTACKSIZE];
+		yyval = new QPTLParserVal();
+		yylval = new QPTLParserVal();
 		valptr = -1;
 	}
 
-	void val_push(ParserVal val) {
+	void val_push(QPTLParserVal val) {
 		if (valptr >= YYSTACKSIZE)
 			return;
 		valstk[++valptr] = val;
@@ -750,9 +752,9 @@ public class Parser {
 	/**
 	 * An empty value stack yields a fresh ParserVal instead of throwing.
 	 */
-	ParserVal val_pop() {
+	QPTLParserVal val_pop() {
 		if (valptr < 0)
-			return new ParserVal();
+			return new QPTLParserVal();
 		return valstk[valptr--];
 	}
 
@@ -770,11 +772,11 @@ public class Parser {
 	/**
 	 * Peeking below the bottom returns a fresh, empty ParserVal.
 	 */
-	ParserVal val_peek(int relative) {
+	QPTLParserVal val_peek(int relative) {
 		int ptr;
 		ptr = valptr - relative;
 		if (ptr < 0)
-			return new ParserVal();
+			return new QPTLParserVal();
 		return valstk[ptr];
 	}
 

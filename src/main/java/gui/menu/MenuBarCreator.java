@@ -12,15 +12,20 @@ import gui.action.CloseWindowAction;
 import gui.action.ComplementBuchiAction;
 import gui.action.ContainmentCheckingAction;
 import gui.action.ContractBuchiAlphabetAction;
+import gui.action.ContractTransitionAction;
 import gui.action.EmptinessCheckingAction;
 import gui.action.EnvironmentHelpAction;
 import gui.action.EquivalenceCheckingAction;
 import gui.action.ExpandBuchiAlphabetAction;
+import gui.action.ExpandTransitionAction;
 import gui.action.GLBuchi2BuchiAction;
+import gui.action.InputLTLAction;
 import gui.action.IntersectionBuchiAction;
 import gui.action.NewAction;
 import gui.action.OpenAction;
 import gui.action.OptimizeGLBuchiAction;
+import gui.action.PTLSatisfiabilityAction;
+import gui.action.PTLValidityAction;
 import gui.action.PrintAction;
 import gui.action.QuitAction;
 import gui.action.RenameBuchiAlphabetAction;
@@ -52,6 +57,7 @@ import logic.temporal.qptl.gui.QPTLConvertAction;
 import logic.temporal.qptl.gui.QPTLSatisfiabilityAction;
 import logic.temporal.qptl.gui.QPTLStepConvertAction;
 import logic.temporal.qptl.gui.QPTLValidityAction;
+import logic.temporal.tester.QPTLConvertByTesterAction;
 
 public class MenuBarCreator {
 
@@ -211,6 +217,18 @@ public class MenuBarCreator {
 			addItem(menu, new QPTLValidityAction(frame));
 		}
 
+		if (PTLSatisfiabilityAction.isApplicable(object)) {
+			addItem(menu, new PTLSatisfiabilityAction(frame));
+		}
+
+		if (PTLValidityAction.isApplicable(object)) {
+			addItem(menu, new PTLValidityAction(frame));
+		}
+
+		if (InputLTLAction.isApplicable(object)) {
+			addItem(menu, new InputLTLAction(frame));
+		}
+
 		return menu;
 	}
 
@@ -272,6 +290,14 @@ public class MenuBarCreator {
 			addItem(menuAlphabet, new ShowAlphabetAction((AutomatonEnvironment) environment));
 		}
 
+		if (ExpandTransitionAction.isApplicable(object)) {
+			addItem(menu, new ExpandTransitionAction((AutomatonEnvironment) environment));
+		}
+
+		if (ContractTransitionAction.isApplicable(object)) {
+			addItem(menu, new ContractTransitionAction((AutomatonEnvironment) environment));
+		}
+
 		return menu;
 	}
 
@@ -327,6 +353,10 @@ public class MenuBarCreator {
 
 		if (QPTLStepConvertAction.isApplicable(object)) {
 			addItem(menu, new QPTLStepConvertAction(frame));
+		}
+
+		if (QPTLConvertByTesterAction.isApplicable(object)) {
+			addItem(menu, new QPTLConvertByTesterAction(frame));
 		}
 
 		return menu;
