@@ -96,7 +96,7 @@ public class ACCList extends JPanel implements ChangeListener {
 		model.clear();
 		Vector F = omega.getACC();
 		for (int i = 0; i < F.size(); i++)
-			model.addElement(i + ": " + describe(F.get(i)));
+			model.addElement(new Line(i, F.get(i)));
 		if (!model.isEmpty())
 			list.setSelectedIndex(Math.min(Math.max(index, 0), model.size() - 1));
 		boolean show = omega.getACCType() != ACC.BUCHI;
@@ -105,6 +105,25 @@ public class ACCList extends JPanel implements ChangeListener {
 			Container parent = getParent();
 			if (parent != null)
 				parent.validate();
+		}
+	}
+
+	/**
+	 * a line of the list; the text is made when the list paints, so that it
+	 * shows the state names as they are configured now
+	 */
+	private static class Line {
+		private int index;
+
+		private Object part;
+
+		Line(int index, Object part) {
+			this.index = index;
+			this.part = part;
+		}
+
+		public String toString() {
+			return index + ": " + describe(part);
 		}
 	}
 

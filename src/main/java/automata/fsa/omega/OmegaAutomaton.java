@@ -237,18 +237,12 @@ public class OmegaAutomaton extends Automaton {
 	}
 
 	/**
-	 * the distinct labels of the transitions
+	 * every symbol a transition can read: the full valuations over the alphabet
 	 * @return String[]
 	 */
 	public String[] getAllTransitionSymbols() {
-		ArrayList symbols = new ArrayList();
-		Transition[] trans = getTransitions();
-		for (int i = 0; i < trans.length; i++) {
-			String label = ((FSATransition) trans[i]).getLabel();
-			if (!symbols.contains(label))
-				symbols.add(label);
-		}
-		return (String[]) symbols.toArray(new String[0]);
+		String[] props = (String[]) new TreeSet(getAlphabets()).toArray(new String[0]);
+		return (String[]) valuations(props, new ArrayList()).toArray(new String[0]);
 	}
 
 	public void expandAlphabetSet(String proposition) {
@@ -306,23 +300,32 @@ public class OmegaAutomaton extends Automaton {
 			if (literals.contains(LAMBDA))
 				continue;
 			removeTransition(trans[i]);
-			ArrayList labels = new ArrayList();
-			labels.add("");
-			for (int j = 0; j < props.length; j++) {
-				boolean pos = literals.contains(props[j]), neg = literals.contains("~" + props[j]);
-				ArrayList next = new ArrayList();
-				for (int k = 0; k < labels.size(); k++) {
-					String l = (String) labels.get(k) + (j > 0 ? " " : "");
-					if (!neg)
-						next.add(l + props[j]);
-					if (!pos)
-						next.add(l + "~" + props[j]);
-				}
-				labels = next;
-			}
+			ArrayList labels = valuations(props, literals);
 			for (int k = 0; k < labels.size(); k++)
 				addTransition(new FSATransition(trans[i].getFromState(), trans[i].getToState(), (String) labels.get(k)));
 		}
+	}
+
+	/**
+	 * the full valuations over the propositions that the literals allow, each
+	 * written in the order of the propositions
+	 */
+	private static ArrayList valuations(String[] props, List literals) {
+		ArrayList labels = new ArrayList();
+		labels.add("");
+		for (int j = 0; j < props.length; j++) {
+			boolean pos = literals.contains(props[j]), neg = literals.contains("~" + props[j]);
+			ArrayList next = new ArrayList();
+			for (int k = 0; k < labels.size(); k++) {
+				String l = (String) labels.get(k) + (j > 0 ? " " : "");
+				if (!neg)
+					next.add(l + props[j]);
+				if (!pos)
+					next.add(l + "~" + props[j]);
+			}
+			labels = next;
+		}
+		return labels;
 	}
 
 	/**

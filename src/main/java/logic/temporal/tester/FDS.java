@@ -116,11 +116,6 @@ public class FDS {
         return sb.toString();
     }
     
-    public String toString() {
-        return "FDS: " + states.size() + " states, " + transitions.size() + " transitions, relation "
-            + relation;
-    }
-    
     /**
      * State i gives variable j the value of bit j of i.
      */

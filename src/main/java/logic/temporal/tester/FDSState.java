@@ -36,8 +36,4 @@ public class FDSState {
     public boolean getValue(Proposition p) {
         return Boolean.TRUE.equals(valuation.get(p));
     }
-    
-    public String toString() {
-        return id + ":" + label;
-    }
 }

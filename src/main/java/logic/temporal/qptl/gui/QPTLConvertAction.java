@@ -36,8 +36,7 @@ public class QPTLConvertAction extends QPTLAction {
 			OmegaAutomaton omega = QPTL2Buchi.toBuchi(f);
 			omega.setDescription(f.toString());
 			omega.updateTransDisplay();
-			EnvironmentFrame newFrame = FrameFactory.createFrame(omega);
-			newFrame.setDescription(f.toString());
+			FrameFactory.createFrame(omega);
 		} catch (IllegalArgumentException ex) {
 			OptionPaneFactory.showMessageDialog(env,
 					"The QPTL formula can not be converted to prenex normal form.",

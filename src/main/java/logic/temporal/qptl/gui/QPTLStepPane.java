@@ -118,8 +118,7 @@ public class QPTLStepPane extends JPanel implements Editable {
 		public void actionPerformed(ActionEvent e) {
 			OmegaAutomaton omega = (OmegaAutomaton) automaton.clone();
 			omega.setDescription(formula.toString());
-			EnvironmentFrame newFrame = FrameFactory.createFrame(omega);
-			newFrame.setDescription(formula.toString());
+			FrameFactory.createFrame(omega);
 		}
 	};
 }

@@ -7,6 +7,7 @@ import automata.fsa.omega.OMAConvertor;
 import automata.fsa.omega.OmegaAutomaton;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -143,9 +144,9 @@ public class QPTL2Buchi {
                         if (op.equals(QPTLExists.class)) {
                             elim(q.getName(), this.automaton);
                         } else {
-                            this.automaton.copy(BuchiACC.complementation(this.automaton));
+                            this.automaton.copy(complement(this.automaton));
                             elim(q.getName(), this.automaton);
-                            this.automaton.copy(BuchiACC.complementation(this.automaton));
+                            this.automaton.copy(complement(this.automaton));
                         }
 
                         OmegaAutomaton oo = (OmegaAutomaton) automaton.clone();
@@ -324,7 +325,7 @@ public class QPTL2Buchi {
                 if (f instanceof QPTLForall) {
                     automaton = toBuchi(new QPTLNegation(g.getSubFormula()));
                     elim(g.getQuantification().getName(), automaton);
-                    automaton = BuchiACC.complementation(automaton);
+                    automaton = complement(automaton);
                 } else {
                     automaton = toBuchi(g.getSubFormula());
                     elim(g.getQuantification().getName(), automaton);
@@ -333,6 +334,15 @@ public class QPTL2Buchi {
         }
 
         return automaton;
+    }
+
+    /**
+     * The complement over every valuation of the automaton's alphabet, not only over the labels
+     * that it reads.
+     */
+    private static OmegaAutomaton complement(OmegaAutomaton a) {
+        a.completeTransitions();
+        return BuchiACC.complementation(a, new ArrayList(Arrays.asList(a.getAllTransitionSymbols())));
     }
 
     /**
