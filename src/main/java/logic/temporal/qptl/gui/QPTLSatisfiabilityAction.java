@@ -12,8 +12,6 @@ import java.util.ArrayList;
 import javax.swing.JOptionPane;
 
 import logic.temporal.qptl.QPTL;
-import logic.temporal.qptl.util.QPTL2Buchi;
-import logic.temporal.qptl.util.QPTLUtil;
 
 /**
  * Tests whether the QPTL formula of the frame is satisfiable.
@@ -28,20 +26,10 @@ public class QPTLSatisfiabilityAction extends QPTLAction {
 	 * from the lasso that the emptiness check finds is shown as an example.
 	 */
 	public void actionPerformed(ActionEvent ae) {
-		QPTLEnvironment env = getEnvironment();
-		QPTLFormula formula = (QPTLFormula) env.getObject();
-		QPTL f = QPTLUtil.parse(env, formula.getFormulaString());
-		if (f == null)
+		QPTL f = parseFormula();
+		OmegaAutomaton omega = f == null ? null : toBuchi(f);
+		if (omega == null)
 			return;
-		OmegaAutomaton omega;
-		try {
-			omega = QPTL2Buchi.toBuchi(f);
-		} catch (IllegalArgumentException ex) {
-			OptionPaneFactory.showMessageDialog(env,
-					"The QPTL formula can not be converted to prenex normal form.",
-					"Error", JOptionPane.ERROR_MESSAGE);
-			return;
-		}
 		Object obj = BuchiACC.isEmpty(omega);
 		String msg;
 		if (obj == BuchiACC.EMPTY)

@@ -13,8 +13,6 @@ import javax.swing.JOptionPane;
 
 import logic.temporal.qptl.QPTL;
 import logic.temporal.qptl.QPTLNegation;
-import logic.temporal.qptl.util.QPTL2Buchi;
-import logic.temporal.qptl.util.QPTLUtil;
 
 /**
  * Tests whether the QPTL formula of the frame is valid.
@@ -29,20 +27,10 @@ public class QPTLValidityAction extends QPTLAction {
 	 * automaton of the negation is empty; otherwise a word of that automaton is a counterexample.
 	 */
 	public void actionPerformed(ActionEvent ae) {
-		QPTLEnvironment env = getEnvironment();
-		QPTLFormula formula = (QPTLFormula) env.getObject();
-		QPTL f = QPTLUtil.parse(env, formula.getFormulaString());
-		if (f == null)
+		QPTL f = parseFormula();
+		OmegaAutomaton omega = f == null ? null : toBuchi(new QPTLNegation(f));
+		if (omega == null)
 			return;
-		OmegaAutomaton omega;
-		try {
-			omega = QPTL2Buchi.toBuchi(new QPTLNegation(f));
-		} catch (IllegalArgumentException ex) {
-			OptionPaneFactory.showMessageDialog(env,
-					"The QPTL formula can not be converted to prenex normal form.",
-					"Error", JOptionPane.ERROR_MESSAGE);
-			return;
-		}
 		Object emptiness = BuchiACC.isEmpty(omega);
 		String msg;
 		if (emptiness == BuchiACC.EMPTY)
