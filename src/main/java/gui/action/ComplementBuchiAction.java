@@ -18,9 +18,9 @@ EnvironmentFrame frame;
 public ComplementBuchiAction(OmegaAutomaton omega, EnvironmentFrame frame)
 	{
 	super("Complement", null);
-	// Works on a clone taken at construction, so later edits to the shown automaton are not seen
-	// here, and completeTransitions below never changes the original.
-	this.omega = (OmegaAutomaton)omega.clone();
+	// A clone is taken when the action runs, so completeTransitions below never changes the
+	// original.
+	this.omega = omega;
 	this.frame = frame;
 
 	}
@@ -37,6 +37,7 @@ public void actionPerformed(ActionEvent ae)
     // Runs off the event thread so the progress bar can update while complementation runs.
     new Thread(new Runnable(){
         public void run(){
+	OmegaAutomaton omega = (OmegaAutomaton)ComplementBuchiAction.this.omega.clone();
 	ProgressBar pb = new ProgressBar(frame);
 	// center the 400x150 progress bar over the frame
 	pb.setLocation(frame.getX()+frame.getWidth()/2-400/2,

@@ -49,7 +49,10 @@ public class SimulateAction extends AutomatonAction
 			return;
 		}
 		StringBuffer trace = new StringBuffer();
-		boolean accepted = simulate(omega, input, trace);
+		// labels are matched as written: complete them to full valuations, "true" included
+		OmegaAutomaton complete = (OmegaAutomaton) omega.clone();
+		complete.completeTransitions();
+		boolean accepted = simulate(complete, input, trace);
 		trace.append(accepted ? "The input is accepted." : "The input is rejected.");
 		JTextArea area = new JTextArea(trace.toString());
 		area.setEditable(false);

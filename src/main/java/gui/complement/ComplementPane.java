@@ -37,7 +37,7 @@ public class ComplementPane extends JPanel
 	protected OmegaAutomaton automaton;
 	ComplementOMAController controller;
 	/**
-	 * The edit object is the same automaton that the controller converts in place.
+	 * The edit object is the copy of the frame's automaton that the controller converts in place.
 	 */
 	public Object getEditObject(){
 		return(this.automaton);
@@ -49,7 +49,8 @@ public class ComplementPane extends JPanel
 	public ComplementPane(EnvironmentFrame frame, AutomatonEnvironment env) {
 		this.frame = frame;
 		this.environment = env;
-		automaton = (OmegaAutomaton)env.getObject();
+		automaton = (OmegaAutomaton)((OmegaAutomaton)env.getObject()).clone();
+		automaton.completeTransitions();
 		this.setLayout(new BorderLayout());
 		// Add a label
 		JPanel labels = new JPanel(new BorderLayout());

@@ -198,7 +198,6 @@ public class OmegaAutomaton extends Automaton {
 		for (Iterator it = finalStates.iterator(); it.hasNext();)
 			clone.addFinalState((State) map.get(it.next()));
 		clone.alphabets = (HashSet) alphabets.clone();
-		clone.description = description;
 		return clone;
 	}
 
