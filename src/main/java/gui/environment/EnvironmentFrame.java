@@ -89,8 +89,11 @@ public class EnvironmentFrame extends JFrame {
 		setTitle(toString());
 	}
 
+	/**
+	 * @return what names the frame in messages: its title
+	 */
 	public String getDescription() {
-		return description;
+		return toString();
 	}
 
 	/**
@@ -138,7 +141,7 @@ public class EnvironmentFrame extends JFrame {
 			writer.write(promela);
 			writer.close();
 		} catch (IOException e) {
-			OptionPaneFactory.showMessageDialog(this, "Could not write " + file + ": " + e.getMessage());
+			OptionPaneFactory.showMessageDialog(this, "Could not write the file: " + e.getMessage());
 		}
 	}
 

@@ -45,9 +45,8 @@ public class FrameFactory {
 		EnvironmentFrame frame = new EnvironmentFrame(environment);
 		frame.setDescription(description);
 		frame.setJMenuBar(MenuBarCreator.getMenuBar(frame));
-		frame.pack();
-		if (environment instanceof AutomatonEnvironment)
-			frame.setSize(640, 480);
+		// the same size for every kind: the formula frames get step-by-step tabs too
+		frame.setSize(640, 480);
 		frame.setLocationByPlatform(true);
 		frame.setVisible(true);
 		return frame;

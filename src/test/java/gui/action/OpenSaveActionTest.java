@@ -28,7 +28,7 @@ public class OpenSaveActionTest {
 		EnvironmentFrame[] frames = Universe.frames();
 		EnvironmentFrame frame = frames[frames.length - 1];
 		try {
-			assertEquals("GF p and GF q", frame.getDescription());
+			assertTrue(frame.getDescription().endsWith("GF p and GF q"));
 			Environment environment = frame.getEnvironment();
 			assertNull(environment.getFile());
 			File file = File.createTempFile("saved", ".gff");
