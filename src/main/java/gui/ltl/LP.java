@@ -2,31 +2,13 @@ package gui.ltl;
 
 import automata.fsa.omega.OMAConvertor;
 import automata.fsa.omega.OmegaAutomaton;
-import automata.graph.GEMLayout;
 
-import gui.editor.ACCTool;
-import gui.editor.ArrowNontransitionTool;
-import gui.editor.Editable;
-import gui.editor.EditorPane;
-import gui.editor.ToolBox;
+import gui.editor.StepPane;
 import gui.environment.EnvironmentFrame;
-import gui.environment.FrameFactory;
 import gui.environment.LTLEnvironment;
-import gui.viewer.AutomatonDrawer;
-import gui.viewer.AutomatonPane;
-import gui.viewer.EnhancedSelectionDrawer;
 
-import java.awt.BorderLayout;
-import java.awt.event.ActionEvent;
 import java.util.ArrayList;
-import java.util.LinkedList;
-import java.util.List;
 import java.util.Vector;
-
-import javax.swing.AbstractAction;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JToolBar;
 
 import ltl.LTL;
 import ltl.LTLFormula;
@@ -39,64 +21,27 @@ import mileria.Tableau;
  * translation to a Buchi automaton. Each step converts the shown automaton in place; Export opens
  * a copy of it in a new frame.
  */
-public class LP extends JPanel implements Editable {
+public class LP extends StepPane {
 	static final int STEP_GBA = 0;
 	static final int STEP_OPT = 1;
 	static final int STEP_BA = 2;
 	static final int STEP_FINAL = 3;
 
-	EnvironmentFrame frame;
-	LTLEnvironment environment;
 	LTLFormula formula;
 	Tableau tableau;
-	JLabel mainLabel = new JLabel(); //label to show main message
-	JLabel detailLabel = new JLabel(); //label to show detail message
-	OmegaAutomaton automaton = new OmegaAutomaton();
 	/** the step the next doStep runs */
 	int step = STEP_GBA;
 
-	public Object getEditObject() {
-		return automaton;
-	}
-
-	public String getDescription() {
-		return "";
-	}
-
 	public LP(EnvironmentFrame frame, LTLEnvironment env, LTL ltl, LTLFormula formula) {
-		this.frame = frame;
-		this.environment = env;
 		this.formula = formula;
 		tableau = new Tableau(ltl);
-		this.setLayout(new BorderLayout());
-		JPanel labels = new JPanel(new BorderLayout());
-		labels.add(mainLabel, BorderLayout.NORTH);
-		labels.add(detailLabel, BorderLayout.SOUTH);
-		add(labels, BorderLayout.NORTH);
-		showStatus();
-
-		EnhancedSelectionDrawer automatonDrawer = new EnhancedSelectionDrawer(automaton);
-		EditorPane ep = new EditorPane(automatonDrawer, new ToolBox() {
-			public List tools(AutomatonPane view, AutomatonDrawer drawer) {
-				LinkedList tools = new LinkedList();
-				tools.add(new ArrowNontransitionTool(view, drawer));
-				tools.add(new ACCTool(view, drawer, true));
-				return tools;
-			}
-		});
-
-		JToolBar bar = ep.getToolBar();
-		bar.addSeparator();
-		bar.add(doStepAction);
-		bar.add(doAllAction);
-		bar.add(exportAction);
-		add(ep, BorderLayout.CENTER);
+		build();
 	}
 
 	/**
 	 * Runs the next step; nothing once the translation is complete.
 	 */
-	void doStep() {
+	protected void doStep() {
 		switch (step) {
 			case STEP_GBA:
 				// element 0 is the automaton, element 1 its acceptance family
@@ -110,16 +55,16 @@ public class LP extends JPanel implements Editable {
 				break;
 			case STEP_BA:
 				automaton.copy(OMAConvertor.GLBuchi2Buchi(automaton));
-				// the copies of each state start on the same point
-				GEMLayout.layout(automaton);
 				break;
 			default:
 				return;
 		}
 		step++;
-		automaton.updateTransDisplay();
-		showStatus();
-		repaint();
+	}
+
+	protected void doAll() {
+		while (!isComplete())
+			doStep();
 	}
 
 	boolean isComplete() {
@@ -129,7 +74,7 @@ public class LP extends JPanel implements Editable {
 	/**
 	 * The labels tell the step just done and the next one.
 	 */
-	private void showStatus() {
+	protected void showStatus() {
 		switch (step) {
 			case STEP_GBA:
 				mainLabel.setText("<The PTL formula is: " + formula.asString() + ">");
@@ -150,25 +95,7 @@ public class LP extends JPanel implements Editable {
 		}
 	}
 
-	AbstractAction doStepAction = new AbstractAction("Do Step") {
-		public void actionPerformed(ActionEvent e) {
-			doStep();
-		}
-	};
-
-	AbstractAction doAllAction = new AbstractAction("Do All") {
-		public void actionPerformed(ActionEvent e) {
-			while (!isComplete())
-				doStep();
-		}
-	};
-
-	AbstractAction exportAction = new AbstractAction("Export") {
-		public void actionPerformed(ActionEvent e) {
-			OmegaAutomaton omega = (OmegaAutomaton) automaton.clone();
-			omega.setDescription(formula.asString());
-			omega.updateTransDisplay();
-			FrameFactory.createFrame(omega);
-		}
-	};
+	protected String exportDescription() {
+		return formula.asString();
+	}
 }

@@ -59,9 +59,10 @@ public class LPTest {
 				steps++;
 			}
 			assertEquals(3, steps);
-			assertEquals(1, lp.automaton.getACCType());
+			OmegaAutomaton automaton = (OmegaAutomaton) lp.getEditObject();
+			assertEquals(1, automaton.getACCType());
 			OmegaAutomaton mileria = new Tableau(parse(formulas[i])).MILERIA();
-			assertSame(formulas[i], BuchiACC.EQUIVALENCE, QPTLActionsTest.equivalence(lp.automaton, mileria));
+			assertSame(formulas[i], BuchiACC.EQUIVALENCE, QPTLActionsTest.equivalence(automaton, mileria));
 		}
 	}
 }
