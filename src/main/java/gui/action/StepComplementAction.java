@@ -23,9 +23,8 @@ public class StepComplementAction extends AutomatonAction
 	public StepComplementAction(OmegaAutomaton omega, EnvironmentFrame frame)
 	{
 		super("Step-by-step Complement", null);
-		// completeTransitions is applied to the clone, not to the automaton passed in.
-		this.omega = (OmegaAutomaton)omega.clone();
-		this.omega.completeTransitions();
+		// ComplementPane completes a copy of the automaton when the action runs.
+		this.omega = omega;
 		this.frame = frame;
 	}
 
