@@ -84,6 +84,9 @@ public class NewAction extends RestrictedAction {
         		OmegaAutomaton automaton1=OpenAction.Gff2OmegaAutomaton(args[i]);
         		i++;
         		OmegaAutomaton automaton2=OpenAction.Gff2OmegaAutomaton(args[i]);
+        		// Labels are matched to the symbols as written, so both get full valuations.
+        		automaton1.completeTransitions();
+        		automaton2.completeTransitions();
         		ArrayList symbolSet=new ArrayList();
         		String[] tempAlphabet=automaton1.getAllTransitionSymbols();
         		for(int k=0;k<tempAlphabet.length;k++) symbolSet.add(tempAlphabet[k]);
@@ -113,6 +116,9 @@ public class NewAction extends RestrictedAction {
         		OmegaAutomaton automaton1=OpenAction.Gff2OmegaAutomaton(args[i]);
         		i++;
         		OmegaAutomaton automaton2=OpenAction.Gff2OmegaAutomaton(args[i]);
+        		// Labels are matched to the symbols as written, so both get full valuations.
+        		automaton1.completeTransitions();
+        		automaton2.completeTransitions();
         		ArrayList symbolSet=new ArrayList();
         		String[] tempAlphabet=automaton1.getAllTransitionSymbols();
         		for(int k=0;k<tempAlphabet.length;k++) symbolSet.add(tempAlphabet[k]);

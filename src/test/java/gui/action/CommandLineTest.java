@@ -14,6 +14,8 @@ import org.junit.Test;
  * The command-line modes of the program's main, run as a user runs them.
  */
 public class CommandLineTest {
+	/** the test automata, from the examples folder that the runs start in */
+	static final String CASES = "../../../test/resources/cases/";
 
 	private static String run(String[] args) throws Exception {
 		String[] command = new String[args.length + 4];
@@ -56,6 +58,9 @@ public class CommandLineTest {
 		String word = out.substring(out.indexOf("example: ") + 9).trim();
 		assertTrue(word, accepts("fin_p.gff", word));
 		assertFalse(word, accepts("inf_p.gff", word));
+		// always p or always q, from two initial states, contains always q
+		out = run(new String[] { "-containment", CASES + "M.gff", CASES + "Q.gff" });
+		assertTrue(out, out.contains("The containment holds"));
 	}
 
 	@Test
@@ -65,5 +70,8 @@ public class CommandLineTest {
 		out = run(new String[] { "-equivalent", "inf_p.gff", "fin_p.gff" });
 		assertTrue(out, out.contains("Not Equivalent!\n The first one does not contain the second one"));
 		assertTrue(out, out.contains("\n The second one does not contain the first one"));
+		// short labels and the same labels written as full valuations
+		out = run(new String[] { "-equivalent", CASES + "A.gff", CASES + "A_full.gff" });
+		assertTrue(out, out.contains("\nEquivalent!"));
 	}
 }

@@ -102,7 +102,8 @@ msg("The input is a Buchi automaton, therefore we can start the construction");
 		    TreeNode init = new TreeNode();
 		    init.parent = null;
 		    init.marked = false;
-		    init.label.add(omega.getInitialState().getName());
+		    for(int i=0;i<omega.getInitialStates().size();i++)
+		    	init.label.add(((State)omega.getInitialStates().get(i)).getName());
 		    init.name="0";
 		    Tree initTree = new Tree();
 		    initTree.root = init;
