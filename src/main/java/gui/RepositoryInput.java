@@ -145,11 +145,10 @@ public class RepositoryInput extends JDialog {
             	    for (int i = 0; i < s1.length; i++) {
             	    tgt.expandAlphabetSet(s1[i]);
             	    }
-            	    // Run only when an alphabet was expanded, so both automata have transitions
-            	    // over the enlarged alphabet.
-            	    omega.completeTransitions();
-            	    tgt.completeTransitions();
             	}
+            	// Both automata get transitions over the full valuations of the shared alphabet.
+            	omega.completeTransitions();
+            	tgt.completeTransitions();
             	// Symbols come from omega after any expansion and before optimisation, so they
             	// cover the shared alphabet passed to the equivalence check.
             	String[]tmp = omega.getAllTransitionSymbols();
