@@ -396,20 +396,24 @@ public class OmegaAutomaton extends Automaton {
 
 	/**
 	 * the input word of a lasso: the path from an initial state whose last
-	 * state closes a cycle on an earlier one, written as
-	 * <code>(p ~q)(q){(p)(~p ~q)}</code>
+	 * state closes a cycle on an earlier one, each letter a full valuation
+	 * that the transition's label allows, as Simulate reads it:
+	 * <code>(p ~q)(p q){(p q)(~p ~q)}</code>
 	 * @param path the states of the lasso
 	 * @param omega the automaton of the states
 	 * @return String
 	 */
 	public static String getInputFromPath(ArrayList path, OmegaAutomaton omega) {
+		String[] props = (String[]) new TreeSet(omega.getAlphabets()).toArray(new String[0]);
 		int loop = path.indexOf(path.get(path.size() - 1));
 		StringBuffer word = new StringBuffer();
 		for (int i = 0; i < path.size() - 1; i++) {
 			if (i == loop)
 				word.append(OMAStepSimulator.OMEGALEFT);
 			Transition[] trans = omega.getTransitionsFromStateToState((State) path.get(i), (State) path.get(i + 1));
-			word.append(OMAStepSimulator.ALPHABETLEFT).append(trans[0].getDescription().trim())
+			List literals = Arrays.asList(literals(trans[0]));
+			word.append(OMAStepSimulator.ALPHABETLEFT).append(literals.contains(LAMBDA)
+					? trans[0].getDescription().trim() : valuations(props, literals).get(0))
 					.append(OMAStepSimulator.ALPHABETRIGHT);
 		}
 		return word.append(OMAStepSimulator.OMEGARIGHT).toString();

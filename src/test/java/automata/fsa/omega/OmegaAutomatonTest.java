@@ -103,16 +103,23 @@ public class OmegaAutomatonTest {
 		return omega;
 	}
 
+	/** as Test > Simulate runs a word: on full valuations, without spaces */
+	private static boolean simulate(OmegaAutomaton omega, String word) {
+		OmegaAutomaton complete = (OmegaAutomaton) omega.clone();
+		complete.completeTransitions();
+		return SimulateAction.simulate(complete, word.replaceAll(" ", ""), new StringBuffer());
+	}
+
 	@Test
 	public void exampleWordOfANonEmptyAutomatonIsAccepted() {
 		OmegaAutomaton buchi = lasso(false);
 		String word = OmegaAutomaton.getInputFromPath((ArrayList) BuchiACC.isEmpty(buchi), buchi);
-		assertEquals("(p){(~p)(p)}", word);
-		assertTrue(SimulateAction.simulate(buchi, word, new StringBuffer()));
-		assertFalse(SimulateAction.simulate(buchi, "(p)(~p)(p){(~p)(~p)}", new StringBuffer()));
+		assertEquals("(p q){(~p q)(p q)}", word);
+		assertTrue(simulate(buchi, word));
+		assertFalse(simulate(buchi, "(p q)(~p q)(p q){(~p q)(~p q)}"));
 
 		OmegaAutomaton glb = lasso(true);
 		word = OmegaAutomaton.getInputFromPath((ArrayList) GLBuchiACC.isEmpty(glb), glb);
-		assertTrue(SimulateAction.simulate(glb, word.replaceAll(" ", ""), new StringBuffer()));
+		assertTrue(simulate(glb, word));
 	}
 }
