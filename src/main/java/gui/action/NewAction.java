@@ -90,11 +90,10 @@ public class NewAction extends RestrictedAction {
         		ArrayList symbolSet=new ArrayList();
         		String[] tempAlphabet=automaton1.getAllTransitionSymbols();
         		for(int k=0;k<tempAlphabet.length;k++) symbolSet.add(tempAlphabet[k]);
-        		i++;
         		// The symbol set starts with the first automaton's transition symbols; "-symbols
         		// a_b,c" adds "a b" and "c".
-        		if(i<args.length && args[i].equalsIgnoreCase("-symbols")){
-        			i++;
+        		if(i+1<args.length && args[i+1].equalsIgnoreCase("-symbols")){
+        			i+=2;
         			String[] symbols=args[i].split(",");
         			for(int k=0;k<symbols.length;k++) symbolSet.add(symbols[k].replace('_', ' '));
         		}
@@ -102,10 +101,10 @@ public class NewAction extends RestrictedAction {
         		// EQUIVALENCE is a sentinel compared by identity; any other result is a
         		// two-element array of counterexamples, null where that direction holds.
         		if(isEqu== BuchiACC.EQUIVALENCE){
-        			msg="\nEquivalent!";
+        			msg+="\nEquivalent!";
         		}
         		else{
-        			msg="\nNot Equivalent!";
+        			msg+="\nNot Equivalent!";
         			Object[] counterexp=(Object[])isEqu;
         			if(counterexp[0]!=null) msg+="\n The first one does not contain the second one,  a counter example: "+(String)(counterexp[0]);
         			if(counterexp[1]!=null) msg+="\n The second one does not contain the first one,  a counter example: "+(String)(counterexp[1]);
@@ -122,16 +121,15 @@ public class NewAction extends RestrictedAction {
         		ArrayList symbolSet=new ArrayList();
         		String[] tempAlphabet=automaton1.getAllTransitionSymbols();
         		for(int k=0;k<tempAlphabet.length;k++) symbolSet.add(tempAlphabet[k]);
-        		i++;
-        		if(i<args.length && args[i].equalsIgnoreCase("-symbols")){
-        			i++;
+        		if(i+1<args.length && args[i+1].equalsIgnoreCase("-symbols")){
+        			i+=2;
         			String[] symbols=args[i].split(",");
         			for(int k=0;k<symbols.length;k++) symbolSet.add(symbols[k].replace('_', ' '));
         		}
         		Object isCon=BuchiACC.contains(automaton1, automaton2, symbolSet);
         		// CONTAINS is a sentinel; any other result is the counterexample string.
         		if(isCon==BuchiACC.CONTAINS)
-        			msg+="The containment holds";
+        			msg+="\nThe containment holds";
         		else
         			msg+="\nThe containment does not hold\n        A counter example: "+(String)isCon;
         	}
@@ -147,7 +145,7 @@ public class NewAction extends RestrictedAction {
 					// EMPTY is a sentinel; otherwise the result is an accepting path, turned into
 					// an input word for the message.
 					if(result==BuchiACC.EMPTY){
-						msg="\nThis Buchi automaton is empty.";
+						msg+="\nThis Buchi automaton is empty.";
 						result=null;
 					}
 					else{
@@ -159,7 +157,7 @@ public class NewAction extends RestrictedAction {
 				case 2:
 					result=GLBuchiACC.isEmpty(automaton1);
 					if(result==GLBuchiACC.EMPTY){
-						msg="\nThis generalized Buchi automaton is empty.";
+						msg+="\nThis generalized Buchi automaton is empty.";
 						result=null;
 					}
 					else{
@@ -169,7 +167,7 @@ public class NewAction extends RestrictedAction {
 					}
 					break;
 				default:
-					msg="\nWe only test emptiness for Buchi and generalized Buchi automata now.";
+					msg+="\nWe only test emptiness for Buchi and generalized Buchi automata now.";
 					break;
 				}
         	}
