@@ -186,9 +186,7 @@ public class RepositoryInput extends JDialog {
 	            	// the user agrees.
 	            	boolean create = true;
 	            	File f = new File("UserRepository");
-	    		    if(f.exists()) {
-	    		        create = false;
-	    		    } else {
+	    		    if(!f.exists()) {
 	    		        int result = JOptionPane.showConfirmDialog(self, 
 	    		            "GOAL will create a directory " + f.getAbsolutePath() +
 	    		            ", do you agree?", "Create directory", 
@@ -266,6 +264,8 @@ public class RepositoryInput extends JDialog {
 	    		    		FW.close();
 	    		    	} catch(Exception eee) {
 	    		    		eee.printStackTrace();
+	    		    		JOptionPane.showMessageDialog(self, "Cannot add to the repository: " + eee.getMessage());
+	    		    		return;
 	    		    	}
 	    		    }
 	    		    self.dispose();
@@ -359,15 +359,14 @@ public class RepositoryInput extends JDialog {
      * Copies in 1024-byte chunks; out is created or truncated first.
      */
     public void copyFile(File in, File out) throws Exception {
-	    FileInputStream fis  = new FileInputStream(in);
-	    FileOutputStream fos = new FileOutputStream(out);
-	    byte[] buf = new byte[1024];
-	    int i = 0;
-	    while((i=fis.read(buf))!=-1) {
-	      fos.write(buf, 0, i);
+	    try (FileInputStream fis  = new FileInputStream(in);
+	    		FileOutputStream fos = new FileOutputStream(out)) {
+	    	byte[] buf = new byte[1024];
+	    	int i = 0;
+	    	while((i=fis.read(buf))!=-1) {
+	    	  fos.write(buf, 0, i);
+	    	}
 	    }
-	    fis.close();
-	    fos.close();
 	}
 
 }

@@ -70,6 +70,8 @@ public class RepositorySelection extends JDialog{
         list = new JList(dataEntries);
         list.addKeyListener(new KeyAdapter(){
         	 public void keyReleased(KeyEvent e){
+        		 if (list.getSelectedIndex()==(-1))
+        			 return;
         		 // Blue text marks a system entry, red a user entry.
         		 if (((dataEntry) dataEntries.get(list.getSelectedIndex())).type)
         		 {  label.setText("System-Defined");
@@ -87,6 +89,8 @@ public class RepositorySelection extends JDialog{
         });
         list.addMouseListener(new MouseAdapter(){
         	public void mouseClicked(MouseEvent e){
+        		if (list.getSelectedIndex()==(-1))
+        			return;
         		 if (((dataEntry) dataEntries.get(list.getSelectedIndex())).type)
         		 {  label.setText("System-Defined");
         		 label.setForeground(new Color(30, 30, 200));
@@ -138,15 +142,13 @@ public class RepositorySelection extends JDialog{
         			// Index lines are "filename,description"; only the first two comma-separated
         			// fields are kept.
         			indexFile = new File("UserRepository/index.txt");
-        			if(indexFile.exists()) {
-        				BufferedReader in = new BufferedReader(
-        				        new InputStreamReader(new FileInputStream(indexFile)));
+        			if(indexFile.exists()) try (BufferedReader in = new BufferedReader(
+        				        new InputStreamReader(new FileInputStream(indexFile)))) {
         				while(in.ready()) {
         				    String S = in.readLine();
         				    line.add(S.split(",")[0]);
         				    code.add(S.split(",")[1]);
         				}
-        				in.close();
         			}
         				// Rewrite the index without the selected entry
         				FileWriter FW = new FileWriter(indexFile, false);
@@ -177,6 +179,7 @@ public class RepositorySelection extends JDialog{
 	            	
         		} catch(Exception good) {
         			good.printStackTrace();
+        			JOptionPane.showMessageDialog(self, "Cannot delete the entry: " + good);
         		}
         	}
         	

@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -22,6 +23,7 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.Assume;
@@ -33,16 +35,22 @@ import org.junit.Test;
  */
 public class RepositorySelectionTest {
 
-	@Test
-	public void listsTheBundledExamplesThenTheUserEntries() throws Exception {
+	/** Makes the user repository in the working directory, its index holding one entry. */
+	private static File userRepository() throws Exception {
 		File dir = new File("UserRepository");
 		Assume.assumeFalse(dir.exists());
 		dir.mkdir();
 		File index = new File(dir, "index.txt");
+		FileWriter writer = new FileWriter(index);
+		writer.write("mine.gff,My automaton\r\n");
+		writer.close();
+		return index;
+	}
+
+	@Test
+	public void listsTheBundledExamplesThenTheUserEntries() throws Exception {
+		File index = userRepository();
 		try {
-			FileWriter writer = new FileWriter(index);
-			writer.write("mine.gff,My automaton\r\n");
-			writer.close();
 			ShowCaseAction.show(null, new ShowBuchiCaseAction());
 			Window[] windows = Window.getWindows();
 			RepositorySelection selection = (RepositorySelection) windows[windows.length - 1];
@@ -56,20 +64,19 @@ public class RepositorySelectionTest {
 			assertFalse(mine.type);
 		} finally {
 			index.delete();
-			dir.delete();
+			index.getParentFile().delete();
 		}
 	}
 
 	/**
-	 * Add checks an automaton with short labels against its formula; each message dialog is read
-	 * and closed, so the repository is left as it was.
+	 * Fills in the Add dialog with an automaton file and a formula and clicks Test&Add; each
+	 * message dialog is read and closed, so a new repository is declined.
 	 */
-	@Test
-	public void addFindsAnAutomatonWithShortLabelsEquivalentToItsFormula() {
-		RepositoryInput input = new RepositoryInput(null, new JList(), new Vector());
+	private static ArrayList add(Vector entries, String automaton, String formula) throws Exception {
+		RepositoryInput input = new RepositoryInput(null, new JList(), entries);
 		Component[] parts = input.getContentPane().getComponents();
-		((JTextField) parts[0]).setText("src/test/resources/cases/A.gff");
-		((JTextField) parts[1]).setText("<> q /\\ [] <> p");
+		((JTextField) parts[0]).setText(automaton);
+		((JTextField) parts[1]).setText(formula);
 		final ArrayList messages = new ArrayList();
 		Timer closer = new Timer(100, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -82,9 +89,43 @@ public class RepositorySelectionTest {
 					}
 			}
 		});
+		final JButton test = (JButton) parts[2];
 		closer.start();
-		((JButton) parts[2]).doClick();
+		// clicked on the event thread, so each dialog's own event loop runs the closer
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				test.doClick();
+			}
+		});
 		closer.stop();
+		return messages;
+	}
+
+	@Test
+	public void addFindsAnAutomatonWithShortLabelsEquivalentToItsFormula() throws Exception {
+		Assume.assumeFalse(new File("UserRepository").exists());
+		ArrayList messages = add(new Vector(), "src/test/resources/cases/A.gff", "<> q /\\ [] <> p");
 		assertEquals("\nEquivalent! Add to the repository.", messages.get(0));
+		assertFalse(new File("UserRepository").exists());
+	}
+
+	/** A repository that exists already takes the next entry without asking. */
+	@Test
+	public void addCopiesIntoAnExistingRepository() throws Exception {
+		File index = userRepository();
+		File copy = new File(index.getParentFile(), "A.gff");
+		try {
+			Vector entries = new Vector();
+			ArrayList messages = add(entries, "src/test/resources/cases/A.gff", "<> q /\\ [] <> p");
+			assertEquals(1, messages.size());
+			assertTrue(copy.exists());
+			assertEquals("[mine.gff,My automaton, A.gff,<> q /\\ [] <> p]",
+					Files.readAllLines(index.toPath()).toString());
+			assertEquals("<> q /\\ [] <> p", ((dataEntry) entries.get(0)).desc);
+		} finally {
+			copy.delete();
+			index.delete();
+			index.getParentFile().delete();
+		}
 	}
 }

@@ -54,13 +54,11 @@ public class ShowCaseAction extends QPTLAction
 		ArrayList file = new ArrayList();
 		ArrayList description = new ArrayList();
 		ArrayList type = new ArrayList();
-		try
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(obj
+					.getClass().getResource(
+							path + "index.txt").openStream())))
 		{
 			String entry;
-			BufferedReader in;
-			in = new BufferedReader(new InputStreamReader(obj
-					.getClass().getResource(
-							path + "index.txt").openStream()));
 			while (in.ready()) {
 				// Each line must hold a comma: the text before it is the file name, the next field
 				// the description, and later fields are ignored.
@@ -70,7 +68,6 @@ public class ShowCaseAction extends QPTLAction
 				// true marks a bundled example; the three lists stay aligned by index.
 				type.add(new Boolean(true));
 			}
-			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -79,15 +76,14 @@ public class ShowCaseAction extends QPTLAction
 		try
 		{
 			String entry;
-			BufferedReader in;
 			// check out user defined directory
 			File f = new File("UserRepository/index.txt");
 			// Resolved against the working directory; without this file only the bundled examples
 			// are listed.
 			if (f.exists())
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(
+						new FileInputStream(f))))
 			{
-				in = new BufferedReader(new InputStreamReader(
-						new FileInputStream(f)));
 				while (in.ready()) {
 					entry = in.readLine();
 					file.add(entry.split(",")[0]);
@@ -95,7 +91,6 @@ public class ShowCaseAction extends QPTLAction
 					// false marks an entry from the user repository.
 					type.add(new Boolean(false));
 				}
-				in.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
