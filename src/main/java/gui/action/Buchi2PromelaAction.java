@@ -25,6 +25,12 @@ public Buchi2PromelaAction(OmegaAutomaton	omega,
 
 public void actionPerformed(ActionEvent	e)
 {
+	// The never claim starts from the initial state, so without one there is nothing to write.
+	if (omega.getInitialState() == null) {
+		OptionPaneFactory.showMessageDialog(Universe.frameForEnvironment(environment),
+				"The automaton has no initial state.");
+		return;
+	}
 	System.out.println("Buchi2PromelaAction.actionPerformed()." +omega.getInitialState().toString());
 	
    Buchi2Promela Pconverter = new Buchi2Promela(omega);
