@@ -95,7 +95,8 @@ public class XMLCodecTest {
 	@Test
 	public void badFilesGiveParseException() throws Exception {
 		String[] bad = { "not xml", "<structure type=\"nothing\"/>",
-				"<structure type=\"omega\"><transition from=\"0\" to=\"1\">p</transition></structure>" };
+				"<structure type=\"omega\"><transition from=\"0\" to=\"1\">p</transition></structure>",
+				"<structure type=\"ltl\"/>" };
 		for (int i = 0; i < bad.length; i++) {
 			File f = File.createTempFile("bad", ".gff");
 			f.deleteOnExit();

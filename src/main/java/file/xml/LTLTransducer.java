@@ -36,9 +36,9 @@ extends		AbstractTransducer {
 		String formulaString = (String) e2t.get(LTL_NAME); 
 		 
 		if (formulaString == null) {
-			// A key present but mapped to null is rejected; only an absent key falls back to an
+			// A missing tag is rejected; only a tag present but mapped to null falls back to an
 			// empty formula.
-			if (e2t.containsKey(LTL_NAME)) {
+			if (!e2t.containsKey(LTL_NAME)) {
 				throw new ParseException("LTL formula structure has no ltlformula tag!");
 			}
 			 
