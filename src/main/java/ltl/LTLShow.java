@@ -147,8 +147,8 @@ public class LTLShow extends JPanel implements ActionListener {
             return createLTLShow(rd, true);
     }
     /**
-     * Every exception is reported as a syntax error and gives null. The window, when requested,
-     * opens before returning.
+     * Every exception is reported as a syntax error and gives null, as does a syntax error. The
+     * window, when requested, opens before returning, and only on a parsed formula.
      */
     public static LTL createLTLShow(Reader rd, boolean isShow) {
 
@@ -156,7 +156,7 @@ public class LTLShow extends JPanel implements ActionListener {
 	    Parser yyparser = new Parser(rd);//yyparser is a parser object
 	    yyparser.yyparse();
 			
-	    if (isShow) {
+	    if (isShow && yyparser.parseResult != null) {
 		createAndShowGUI(yyparser);
 	    }
 	    return yyparser.parseResult;

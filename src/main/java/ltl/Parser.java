@@ -1045,7 +1045,7 @@ public class Parser {
 
 	/**
 	 * Table-driven LR parse over the lexer's tokens. Returns 0 when the start symbol is accepted
-	 * at end of input, and 1 when error recovery meets end of input.
+	 * at end of input, and 1 when error recovery meets end of input or finds no state to resume.
 	 */
 	int yyparse() {
 		init_stacks();
@@ -1125,6 +1125,12 @@ public class Parser {
 				if (yyerrflag < 3) {
 					yyerrflag = 3;
 					while (true) {
+						// Every state popped and none shifts YYERRCODE: the parse fails with no tree.
+						if (stateptr < 0) {
+							yyerror("stack underflow. aborting...");
+							parseResult = null;
+							return 1;
+						}
 						yyn = yysindex[state_peek(0)];
 						if ((yyn != 0) && ((yyn += YYERRCODE) >= 0)
 								&& (yyn <= YYTABLESIZE)

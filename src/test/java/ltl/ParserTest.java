@@ -3,6 +3,8 @@ package ltl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.StringReader;
+
 import org.junit.Test;
 
 public class ParserTest {
@@ -28,6 +30,10 @@ public class ParserTest {
 		// the PTL actions show "Incorrect PTL formula, syntax error" on null
 		assertNull(new LTLFormula("p U").parse());
 		assertNull(new LTLFormula("p q").parse());
+		// as the developer main ltl.Parser runs it: the parse ends with 1 and leaves no tree
+		Parser parser = new Parser(new StringReader("p /\\ q )"));
+		assertEquals(1, parser.yyparse());
+		assertNull(parser.parseResult);
 	}
 
 	@Test
