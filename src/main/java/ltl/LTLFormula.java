@@ -54,10 +54,11 @@ public class LTLFormula implements Serializable {
      */
     public String asString() {
 	    try {
-	        String old = (String)reference.get();
-	        if (old.equals(formulaString))
+	        String s = (String)reference.get();
+	        if (s.equals(formulaString))
 		    return formulaString;
-	        formulaString = old;
+	        String old = formulaString;
+	        formulaString = s;
 	        reference = null;
 	        distributeChangeEvent(old);
 	    } catch (NullPointerException e) {}
