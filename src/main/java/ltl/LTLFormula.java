@@ -17,7 +17,7 @@ public class LTLFormula implements Serializable {
 	String formulaString = null;
     
     private transient Set listeners = new HashSet();
-    private Reference reference = null;
+    private transient Reference reference = null;
 
     public LTLFormula () {
     	this("");
@@ -42,7 +42,7 @@ public class LTLFormula implements Serializable {
 	}
 
 	/**
-	 * The referent is only picked up by the next asString call.
+	 * The referent is only picked up by the next asString call, which serializing also makes.
 	 */
 	public void change(Reference ref) {
         reference = ref;
@@ -110,6 +110,8 @@ public class LTLFormula implements Serializable {
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
+        // the reference can't be written, so its referent is taken up first
+        asString();
         out.defaultWriteObject();
     }
 
