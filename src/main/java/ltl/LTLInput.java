@@ -27,8 +27,8 @@ public class LTLInput extends JFrame implements ActionListener {
 		setVisible(true);
     }	
     /**
-     * The dialog is modal, so the input value is read only after it closes. Any failure, including
-     * no usable input, is printed and ignored.
+     * The dialog is modal, so the input value is read only after it closes; closed without OK, it
+     * gives nothing to parse. Any failure, including no usable input, is printed and ignored.
      */
     public void actionPerformed(ActionEvent e) {
 		JOptionPane pane = new JOptionPane("input your formula");
@@ -36,6 +36,8 @@ public class LTLInput extends JFrame implements ActionListener {
 		JDialog dialog = pane.createDialog(this, "LTL formula Dialog");
 		dialog.show();
 		String ltlStr = (String)pane.getInputValue();
+		if (ltlStr == JOptionPane.UNINITIALIZED_VALUE)
+			return;
 		try {
 	    	StringReader rd = new StringReader(ltlStr);
 	    	// This overload also opens the LTLShow window.
