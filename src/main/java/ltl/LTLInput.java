@@ -35,6 +35,7 @@ public class LTLInput extends JFrame implements ActionListener {
 		pane.setWantsInput(true);
 		JDialog dialog = pane.createDialog(this, "LTL formula Dialog");
 		dialog.show();
+		dialog.dispose();
 		String ltlStr = (String)pane.getInputValue();
 		if (ltlStr == JOptionPane.UNINITIALIZED_VALUE)
 			return;
