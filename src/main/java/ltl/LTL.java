@@ -373,10 +373,10 @@ public class LTL {
 	
 	
     /**
-     * Any argument that is not an LTL throws ClassCastException.
+     * Any argument that is not an LTL, null included, is unequal.
      */
     public boolean equals(Object formula) {
-		return this.equals( (LTL)formula);
+		return formula instanceof LTL && this.equals( (LTL)formula);
     }
 	
 	/**
