@@ -381,11 +381,21 @@ public class LTL {
 	
 	/**
 	 * Built only from this op and the direct children's ops and atom names, so children must be
-	 * set before this runs. Java uses only the low 5 bits of an int shift count. Example: atom "p"
+	 * set before this runs. A double negation, here or as a child, counts as the formula it
+	 * negates, as in equals. Java uses only the low 5 bits of an int shift count. Example: atom "p"
 	 * gives 277 - 200 = 77, shifted by 1 + 112 - 90 = 23, which is 645922816.
 	 */
 	protected void setSize(){
 	    // problem, didn't consider associativity,commutativity
+	    if (op == 257 && left != null && left.op == 257) {
+		size = left.left.size;
+		return;
+	    }
+	    LTL left = this.left, right = this.right;
+	    while (left != null && left.op == 257 && left.left.op == 257)
+		left = left.left.left;
+	    while (right != null && right.op == 257 && right.left.op == 257)
+		right = right.left.left;
 	    size = op - 200;
 	    if ( left != null) {
 		size <<= 4 + left.op - op;
