@@ -329,8 +329,8 @@ public class LTL {
 	 */
 	public static LTL File2LTL(String filename) {
 	    LTL ltl1 = null;
-	    try {
-		Parser yyparser = new Parser(new FileReader(filename));
+	    try (FileReader reader = new FileReader(filename)) {
+		Parser yyparser = new Parser(reader);
 		yyparser.yyparse();
 		ltl1 = yyparser.parseResult;
 	    } catch (Exception e) {
