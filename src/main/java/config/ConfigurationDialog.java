@@ -30,9 +30,9 @@ public class ConfigurationDialog extends JDialog {
 		try {
 			// Relative path, so it is read from the working directory. If the file is missing or
 			// unreadable, the defaults stand.
-			FileInputStream fis = new FileInputStream("GOAL.ini");
-			props.load(fis);
-			fis.close();
+			try (FileInputStream fis = new FileInputStream("GOAL.ini")) {
+				props.load(fis);
+			}
 		} catch (FileNotFoundException ex) {
 			System.out.println("Configuration file \"GOAL.ini\" is not existed, using default configuration.");
 		} catch (IOException e) {

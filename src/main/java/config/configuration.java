@@ -19,9 +19,9 @@ public class configuration {
 	public static void readConfig(){
 		try {
 			Properties props = new Properties();
-			FileInputStream fis = new FileInputStream("GOAL.ini");
-			props.load(fis);
-			fis.close();
+			try (FileInputStream fis = new FileInputStream("GOAL.ini")) {
+				props.load(fis);
+			}
 			// A missing key throws and is caught below; fields assigned before it keep the new
 			// values, later ones the old.
 			stateNameInitial = props.get("initChar").toString();
