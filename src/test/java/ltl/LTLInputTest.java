@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.Test;
@@ -17,8 +18,8 @@ import org.junit.Test;
 public class LTLInputTest {
 
 	@Test
-	public void closingTheDialogGivesNoFormula() {
-		LTLInput input = new LTLInput();
+	public void closingTheDialogGivesNoFormula() throws Exception {
+		final LTLInput input = new LTLInput();
 		// closes the formula dialog as a user does, without OK
 		Timer closer = new Timer(100, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -33,7 +34,12 @@ public class LTLInputTest {
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed));
 		try {
-			input.actionPerformed(null);
+			// on the event thread, so the dialog's own event loop runs the closer
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					input.actionPerformed(null);
+				}
+			});
 		} finally {
 			System.setOut(out);
 			closer.stop();
