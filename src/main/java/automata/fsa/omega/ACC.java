@@ -128,9 +128,9 @@ public abstract class ACC {
 	public Object clone(){
 		ACC acc;
 		try{
-			// The concrete class needs a public no-argument constructor for this call; if it has
-			// none, the warning is printed and null is returned.
-			acc = (ACC) getClass().newInstance();
+			// The concrete class needs a public constructor taking the automaton; if it has none,
+			// the warning is printed and null is returned.
+			acc = (ACC) getClass().getConstructor(new Class[] { OmegaAutomaton.class }).newInstance(new Object[] { aut });
 		}catch (Throwable e){
 			System.err.println("Warning: clone of ACC failed!");
 			return null;

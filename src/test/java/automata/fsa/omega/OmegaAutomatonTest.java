@@ -76,6 +76,13 @@ public class OmegaAutomatonTest {
 		clone = (OmegaAutomaton) omega.clone();
 		assertEquals(ACC.RABIN, clone.getACCType());
 		assertEquals(clone.getStateWithID(1), ((Pair) clone.getACC().get(0)).F.get(0));
+
+		BuchiACC acc = new BuchiACC(omega);
+		acc.addState(s0);
+		ACC copy = (ACC) acc.clone();
+		assertEquals(ACC.BUCHI, copy.getType());
+		assertEquals(acc.getACC(), copy.getACC());
+		assertNotSame(acc.getACC(), copy.getACC());
 	}
 
 	/**
