@@ -9,6 +9,7 @@ import gui.ProgressBar;
 
 import java.awt.Point;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Stack;
@@ -252,13 +253,12 @@ public class OMAConvertor
 		
 		 while (!unprocessedStates.empty())
 		 {
-			 // Entries are (state index, E mask, F mask). The state index is also looked up as a
-			 // state ID, so IDs must equal positions in streettState.
+			 // Entries are (state index, E mask, F mask); the index is a position in streettState.
 			 i = ((int[]) unprocessedStates.peek())[0];
 			 j = ((int[]) unprocessedStates.peek())[1];
 			 k = ((int[]) unprocessedStates.pop())[2];
 			 //pop a state from the stack, and commpute all the next states of this state
-			 from = streett.getStateWithID(i);
+			 from = streettState[i];
 			 trans = streett.getTransitionsFromState(from);
 			 // Uncovered states follow every transition with updated masks. Covered states get a λ
 			 // edge that clears E and keeps F.
@@ -358,7 +358,7 @@ public class OMAConvertor
 		//generate the next state for E and F. And the next state number
 		int[] next = new int[3];
 		int nextState;
-		nextState = toState.getID();
+		nextState = Arrays.asList(streettState).indexOf(toState);
 		// For each pair k, sets bit k of the E mask if the target is in E_k, and bit k of the F
 		// mask if it is in F_k. Bits already set are left alone. For example, E=1 and the target
 		// in E_1 gives E=3.

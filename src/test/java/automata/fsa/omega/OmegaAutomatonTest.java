@@ -129,4 +129,24 @@ public class OmegaAutomatonTest {
 		word = OmegaAutomaton.getInputFromPath((ArrayList) GLBuchiACC.isEmpty(glb), glb);
 		assertTrue(simulate(glb, word));
 	}
+
+	/**
+	 * s1 -p-> s2 -~p-> s1 after s0 is deleted, so IDs are not positions; Streett with no pair
+	 * accepts every run
+	 */
+	@Test
+	public void streettToBuchiWithIDsThatAreNotPositions() {
+		OmegaAutomaton streett = new OmegaAutomaton();
+		State s0 = streett.createState(new Point());
+		State s1 = streett.createState(new Point());
+		State s2 = streett.createState(new Point());
+		streett.removeState(s0);
+		streett.addInitialState(s1);
+		streett.addTransition(new FSATransition(s1, s2, "p"));
+		streett.addTransition(new FSATransition(s2, s1, "~p"));
+		streett.setACC(ACC.STREETT, new Vector());
+		OmegaAutomaton buchi = OMAConvertor.NS2NB(streett);
+		assertTrue(simulate(buchi, "{(p)(~p)}"));
+		assertFalse(simulate(buchi, "{(p)}"));
+	}
 }
