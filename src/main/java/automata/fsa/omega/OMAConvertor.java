@@ -332,13 +332,13 @@ public class OMAConvertor
 	private static State getState(State[] buchiState, OmegaAutomaton buchi, Hashtable ht, int i, int j, int k){
 	
 		//if the state has been added before, no need to add again
-		if (ht.get(streettState[i].getName() + j + ":" + k) != null){
-				return (State) ht.get(streettState[i].getName() + j + ":" + k);
+		if (ht.get(streettState[i].getName() + ":" + j + ":" + k) != null){
+				return (State) ht.get(streettState[i].getName() + ":" + j + ":" + k);
 			}
 		
 		buchiState[i*(ACCNum *j + k)] = buchi.createState(new Point(10, 50));
 		buchiState[i*(ACCNum*j + k)].setLabel(streettState[i].getName() + ", E:" + Integer.toBinaryString(j)+", F:"+ Integer.toBinaryString(k));
-		ht.put(streettState[i].getName() + j + ":" + k, buchiState[i*(ACCNum *j + k)]);
+		ht.put(streettState[i].getName() + ":" + j + ":" + k, buchiState[i*(ACCNum *j + k)]);
 		// A state accepts when its masks are covered or both are zero.
 		if (covered(j, k) || (j == 0) && (k == 0)){
 			buchi.getACC().add(buchiState[i*(ACCNum*j + k)]);
