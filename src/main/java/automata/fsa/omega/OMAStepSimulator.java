@@ -250,7 +250,8 @@ public class OMAStepSimulator extends FSAStepByStateSimulator
 		}
 
 		// Every configuration is stepped in lock-step and replaced by its successors. The loop
-		// ends only when no configuration has a successor.
+		// ends when a configuration closes an accepting cycle or no configuration has a successor;
+		// one that closes a rejecting cycle is not stepped further.
 		while (!myConfigurations.isEmpty())
 		{
 			if (isAccepted())
@@ -263,12 +264,15 @@ public class OMAStepSimulator extends FSAStepByStateSimulator
 			while (it.hasNext())
 			{
 				OMAConfiguration configuration = (OMAConfiguration)it.next();
+				if (configuration.isAccept())
+					return true;
 
 				// get configuration at the next step for this configuration
 				ArrayList configsToAdd = stepConfiguration(configuration);
 
 				// if this configuration can derive new configurations add these
-				configurationsToAdd.addAll(configsToAdd);
+				if (!configuration.isReject())
+					configurationsToAdd.addAll(configsToAdd);
 
 				// remove the configuration we stepped on
 				it.remove();

@@ -130,6 +130,15 @@ public class OmegaAutomatonTest {
 		assertTrue(simulate(glb, word));
 	}
 
+	@Test(timeout = 10000)
+	public void stepSimulatorEndsOnALoopItCanReadAround() {
+		OmegaAutomaton buchi = lasso(false);
+		buchi.completeTransitions();
+		assertTrue(new OMAStepSimulator(buchi).simulateInput("(pq){(~pq)(pq)}"));
+		buchi.setACC(ACC.BUCHI, null);
+		assertFalse(new OMAStepSimulator(buchi).simulateInput("(pq){(~pq)(pq)}"));
+	}
+
 	/**
 	 * s1 -p-> s2 -~p-> s1 after s0 is deleted, so IDs are not positions; Streett with no pair
 	 * accepts every run
