@@ -75,7 +75,7 @@ public class QPTLTest
 	public static void testEvenP()
 	{
 		// Backslashes are doubled in Java literals, so the parser receives /\ and \/.
-		QPTL f = parse("E x : [] (x /\\ p)");
+		QPTL f = parse("E x : x /\\ [] (x <--> () ~ x) /\\ [] (x --> p)");
 		System.out.println("Parsed formula = " + f.toString());
 		toBuchi(f);
 	}
