@@ -86,9 +86,10 @@ public class QPTLConvertByTesterAction extends QPTLAction {
 										"Error",
 										javax.swing.JOptionPane.ERROR_MESSAGE);
 					} catch (NullPointerException ex) {
-						// This exception is only printed. No dialog tells the user the translation
-						// failed.
 						ex.printStackTrace();
+						OptionPaneFactory.showMessageDialog(env,
+								"The QPTL formula can not be translated by the tester.",
+								"Error", javax.swing.JOptionPane.ERROR_MESSAGE);
 					}
 				}
 				if (bar != null)
