@@ -3,6 +3,7 @@ package mileria;
 import automata.State;
 import automata.Transition;
 import automata.fsa.FSATransition;
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.OMAConvertor;
 import automata.fsa.omega.OmegaAutomaton;
 import automata.fsa.omega.StateReducer;
@@ -241,7 +242,7 @@ public class Tableau {
 	public void setGLBuchiACC(OmegaAutomaton omega, Vector fillsets[]) {
 		Vector F = getGLBuchiACC(omega, fillsets);
 		// Type 2 is the code OptimizeBuchi handles as generalized Buchi acceptance.
-		omega.setACC((short) 2, F);
+		omega.setACC(ACC.GLBUCHI, F);
 	}
 	
 	public Vector getGLBuchiACC(OmegaAutomaton omega, Vector fillsets[]) {
@@ -927,7 +928,7 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
         HashSet DSRtable=new HashSet();
         HashSet nextDSRtable=new HashSet();
         
-        if (omega.getACCType()!=2 && omega.getACCType()!=1) {
+        if (omega.getACCType() != ACC.GLBUCHI && omega.getACCType() != ACC.BUCHI) {
             System.out.println("OptimizeGLBuchi(), the input is not a (generalized) Buchi automaton");
             return null;
         }
@@ -936,16 +937,16 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 		if (F==null) {
 			F = new Vector();
 		}
-        if (omega.getACCType()==1) {
-            // A type-1 acceptance is a single set; wrapping it gives FinalStateSimulated the same
-            // family shape as type 2.
+        if (omega.getACCType() == ACC.BUCHI) {
+            // A Buchi acceptance is a single set; wrapping it gives FinalStateSimulated the same
+            // family shape as a generalized one.
             Vector temp = new Vector();
             temp.add(F);
             F = temp;
         }
         
         // optimize GLBuchi acceptance sets
-        if (omega.getACCType()==2) {
+        if (omega.getACCType() == ACC.GLBUCHI) {
             GLBOptimizer.optimizeACC(omega);
         }
        
@@ -1056,7 +1057,7 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
         StateReducer.removeUnReachable(omega);
         StateReducer.removeDead(omega);
         // optimize GLBuchi acceptance sets
-        if (omega.getACCType()==2) {
+        if (omega.getACCType() == ACC.GLBUCHI) {
             GLBOptimizer.optimizeACC(omega);
         }
         return omega;

@@ -1,5 +1,6 @@
 package gui.action;
 
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.BuchiACC;
 import automata.fsa.omega.OmegaAutomaton;
 
@@ -28,7 +29,7 @@ public ComplementBuchiAction(OmegaAutomaton omega, EnvironmentFrame frame)
 public static boolean isApplicable(Object object)
 	{
 	if(object instanceof OmegaAutomaton &&
-	   ((OmegaAutomaton)object).getACCType() == 1)
+	   ((OmegaAutomaton)object).getACCType() == ACC.BUCHI)
 		return true;
 	return false;
 	}

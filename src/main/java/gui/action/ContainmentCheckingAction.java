@@ -1,5 +1,6 @@
 package gui.action;
 
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.BuchiACC;
 import automata.fsa.omega.OmegaAutomaton;
 
@@ -33,14 +34,14 @@ public ContainmentCheckingAction(EnvironmentFrame frame)
 	this.environment = (AutomatonEnvironment)frame.getEnvironment();
 }
 /**
- * True only for an OmegaAutomaton with acceptance type 1, the same test isApplicable uses.
+ * True only for an OmegaAutomaton with Buchi acceptance, the same test isApplicable uses.
  */
 public boolean isBuchi(Object obj)
 {
 	if(!(obj instanceof OmegaAutomaton))
 		return false;
 	OmegaAutomaton omega = (OmegaAutomaton)obj;
-	if(omega.getACCType() == 1)
+	if(omega.getACCType() == ACC.BUCHI)
 		return true;
 	return false;
 }
@@ -173,7 +174,7 @@ public void actionPerformed(ActionEvent e)
 public static boolean isApplicable(Object object)
 	{
 	if(object instanceof OmegaAutomaton &&
-	   ((OmegaAutomaton)object).getACCType() == 1)
+	   ((OmegaAutomaton)object).getACCType() == ACC.BUCHI)
 		return true;
 	return false;
 	}

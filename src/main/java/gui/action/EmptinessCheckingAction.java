@@ -2,6 +2,7 @@ package gui.action;
 
 import automata.State;
 import automata.Transition;
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.BuchiACC;
 import automata.fsa.omega.GLBuchiACC;
 import automata.fsa.omega.OmegaAutomaton;
@@ -34,11 +35,10 @@ public void actionPerformed(ActionEvent ae)
 	{
 	String msg = null;
 	Object result = null;
-		// Type 1 is checked as Buchi and type 2 as generalized Buchi. Any other type gets only a
-		// message.
+		// Any type but Buchi and generalized Buchi gets only a message.
 		switch(omega.getACCType())
 		{
-			case 1:
+			case ACC.BUCHI:
 			result = BuchiACC.isEmpty(omega);
 			if(result != BuchiACC.EMPTY) {
 				msg = "This Buchi automaton is not empty.";
@@ -49,7 +49,7 @@ public void actionPerformed(ActionEvent ae)
 			msg = "This Buchi automaton is empty.";result = null;
 
 			break;
-			case 2:
+			case ACC.GLBUCHI:
 			result = GLBuchiACC.isEmpty(omega);
 			if(result != GLBuchiACC.EMPTY)
 				msg = "This generalized Buchi automaton is not empty.";

@@ -1,5 +1,6 @@
 package gui.action;
 
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.OMAConvertor;
 import automata.fsa.omega.OmegaAutomaton;
 
@@ -15,13 +16,12 @@ public class GLBuchi2BuchiAction extends AutomatonAction{
 	}
 	
 	/**
-	 * Offered only for acceptance type 2, which EmptinessCheckingAction treats as generalized
-	 * Buchi.
+	 * Offered only for generalized Buchi acceptance.
 	 */
 	public static boolean isApplicable(Object object)
 	{
 		if(object instanceof OmegaAutomaton &&
-	   ((OmegaAutomaton)object).getACCType() == 2)
+	   ((OmegaAutomaton)object).getACCType() == ACC.GLBUCHI)
 		return true;
 	return false;
 	}

@@ -1,5 +1,6 @@
 package gui.action;
 
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.BuchiACC;
 import automata.fsa.omega.OmegaAutomaton;
 
@@ -29,15 +30,14 @@ public class IntersectionBuchiAction extends AutomatonAction {
     }
 
     /**
-     * True only for an OmegaAutomaton with acceptance type 1; null or any other object gives
+     * True only for an OmegaAutomaton with Buchi acceptance; null or any other object gives
      * false.
      */
     public boolean isBuchi(Object obj) {
         if(!(obj instanceof OmegaAutomaton))
             return false;
         OmegaAutomaton omega=(OmegaAutomaton)obj;
-        // acceptance type 1 is Buchi
-        if(omega.getACCType()==1)
+        if(omega.getACCType() == ACC.BUCHI)
             return true;
         else
             return false;
@@ -113,10 +113,10 @@ public class IntersectionBuchiAction extends AutomatonAction {
     }
 
     /**
-     * Same test as isBuchi, in static form: acceptance type 1 only.
+     * Same test as isBuchi, in static form: Buchi acceptance only.
      */
     public static boolean isApplicable(Object object) {
-        if((object instanceof OmegaAutomaton)&&(((OmegaAutomaton)object).getACCType()==1))
+        if((object instanceof OmegaAutomaton)&&(((OmegaAutomaton)object).getACCType() == ACC.BUCHI))
             return true;
         else
             return false;

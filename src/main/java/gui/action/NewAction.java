@@ -1,5 +1,6 @@
 package gui.action;
 
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.BuchiACC;
 import automata.fsa.omega.GLBuchiACC;
 import automata.fsa.omega.OmegaAutomaton;
@@ -138,9 +139,8 @@ public class NewAction extends RestrictedAction {
         		i++;
         		OmegaAutomaton automaton1=OpenAction.Gff2OmegaAutomaton(args[i]);
         		Object result=null;
-        		// acceptance type 1 is Buchi, 2 is generalized Buchi
         		switch (automaton1.getACCType()) {
-				case 1:
+				case ACC.BUCHI:
 					result=BuchiACC.isEmpty(automaton1);
 					// EMPTY is a sentinel; otherwise the result is an accepting path, turned into
 					// an input word for the message.
@@ -154,7 +154,7 @@ public class NewAction extends RestrictedAction {
 						msg+=OmegaAutomaton.getInputFromPath(((ArrayList)result),automaton1);
 					}
 					break;
-				case 2:
+				case ACC.GLBUCHI:
 					result=GLBuchiACC.isEmpty(automaton1);
 					if(result==GLBuchiACC.EMPTY){
 						msg+="\nThis generalized Buchi automaton is empty.";

@@ -1,5 +1,6 @@
 package gui.action;
 
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.OmegaAutomaton;
 
 import gui.environment.EnvironmentFrame;
@@ -23,8 +24,7 @@ public class OptimizeGLBuchiAction extends AutomatonAction {
      * rejected.
      */
     public static boolean isApplicable(Object object) {
-        // acceptance type 2 is generalized Buchi, 1 is Buchi
-        if((object instanceof OmegaAutomaton)&&((((OmegaAutomaton)object).getACCType()==2)||(((OmegaAutomaton)object).getACCType()==1)))
+        if((object instanceof OmegaAutomaton)&&((((OmegaAutomaton)object).getACCType() == ACC.GLBUCHI)||(((OmegaAutomaton)object).getACCType() == ACC.BUCHI)))
             return true;
         else
             return false;

@@ -2,6 +2,7 @@ package gui.action;
 
 import automata.State;
 import automata.Transition;
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.OmegaAutomaton;
 
 import gui.environment.AutomatonEnvironment;
@@ -34,7 +35,7 @@ public class SimulationEquivalenceCheckingAction extends AutomatonAction
 	    }
 	
 	/**
-	 * Acceptance type 1 is treated as Buchi here and in isApplicable.
+	 * Buchi acceptance is the test here and in isApplicable.
 	 */
 	public boolean isBuchi(Object obj)
 	{
@@ -42,7 +43,7 @@ public class SimulationEquivalenceCheckingAction extends AutomatonAction
 		return false;
 	    OmegaAutomaton omega = (OmegaAutomaton) obj;
 	    
-	    if (omega.getACCType()==1) return true;
+	    if (omega.getACCType() == ACC.BUCHI) return true;
 	    else return false;
 	}
 	
@@ -204,8 +205,8 @@ public class SimulationEquivalenceCheckingAction extends AutomatonAction
 	// check whether aut2 can simulate aut1
 	public static boolean simulationEquivalenceChecking(OmegaAutomaton aut1, OmegaAutomaton aut2)
 	{
-		// Returns false only when neither automaton has acceptance type 1.
-		if (aut1.getACCType()!=1 &&(aut2.getACCType()!=1))
+		// Returns false only when neither automaton has Buchi acceptance.
+		if (aut1.getACCType() != ACC.BUCHI &&(aut2.getACCType() != ACC.BUCHI))
 		{
 			System.out.println("simulationEquivalenceChecking(), the input is not a Buchi automaton");
 			return false;
@@ -287,12 +288,12 @@ public class SimulationEquivalenceCheckingAction extends AutomatonAction
 	}
 	
 	/**
-	 * Only omega automata of acceptance type 1 qualify.
+	 * Only omega automata with Buchi acceptance qualify.
 	 */
 	public static boolean isApplicable(Object object)
 	{
 		if (object instanceof OmegaAutomaton)
-			if(((OmegaAutomaton)object).getACCType()==1)
+			if(((OmegaAutomaton)object).getACCType() == ACC.BUCHI)
 				return true;
 		return false;
 	}

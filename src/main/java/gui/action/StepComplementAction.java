@@ -1,5 +1,6 @@
 package gui.action;
 
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.OmegaAutomaton;
 
 import gui.complement.ComplementPane;
@@ -29,11 +30,11 @@ public class StepComplementAction extends AutomatonAction
 	}
 
 	/**
-	 * Only omega automata of acceptance type 1 qualify.
+	 * Only omega automata with Buchi acceptance qualify.
 	 */
 	public static boolean isApplicable(Object object)
 	{
-	    if (object instanceof OmegaAutomaton && ((OmegaAutomaton)object).getACCType()==1)
+	    if (object instanceof OmegaAutomaton && ((OmegaAutomaton)object).getACCType() == ACC.BUCHI)
 	    	return true;
 	    
 	    return false;

@@ -1,5 +1,6 @@
 package gui.action;
 
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.BuchiACC;
 import automata.fsa.omega.OmegaAutomaton;
 
@@ -38,8 +39,7 @@ public class UnionBuchiAction extends AutomatonAction {
 		if (!(obj instanceof OmegaAutomaton))
 			return false;
         OmegaAutomaton omega = (OmegaAutomaton) obj;
-		// acceptance type 1 is Buchi
-		if (omega.getACCType() == 1)
+		if (omega.getACCType() == ACC.BUCHI)
 			return true;
 		else
 			return false;
@@ -151,7 +151,7 @@ public class UnionBuchiAction extends AutomatonAction {
      */
     public static boolean isApplicable(Object object){
         if (object instanceof OmegaAutomaton)
-            if (((OmegaAutomaton)object).getACCType() == 1)
+            if (((OmegaAutomaton)object).getACCType() == ACC.BUCHI)
                 return true;
         return false;
     }

@@ -1,5 +1,6 @@
 package gui.complement;
 
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.OMAConvertor;
 import automata.fsa.omega.OmegaAutomaton;
 import automata.graph.GEMLayout;
@@ -61,8 +62,8 @@ public class ComplementOMAController{
 	}
 
 	private void NR2NS(){
-	    // we use the atomaton own method here; acceptance type 5 is Streett
-	    automaton.setACC((short) 5, automaton.getACC());
+	    // we use the atomaton own method here
+	    automaton.setACC(ACC.STREETT, automaton.getACC());
 	}
 
 	private void NS2NB(ProgressBar pb){

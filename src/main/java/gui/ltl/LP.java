@@ -1,5 +1,6 @@
 package gui.ltl;
 
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.OMAConvertor;
 import automata.fsa.omega.OmegaAutomaton;
 
@@ -47,7 +48,7 @@ public class LP extends StepPane {
 				// element 0 is the automaton, element 1 its acceptance family
 				ArrayList list = tableau.LTL2GBStep();
 				OmegaAutomaton gba = (OmegaAutomaton) list.get(0);
-				gba.setACC((short) 2, (Vector) list.get(1));
+				gba.setACC(ACC.GLBUCHI, (Vector) list.get(1));
 				automaton.copy(gba);
 				break;
 			case STEP_OPT:

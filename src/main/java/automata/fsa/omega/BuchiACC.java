@@ -336,7 +336,7 @@ public class BuchiACC extends ACC {
 		}
 		
 		// Type 1 is BUCHI.
-		intersected.setACC((short)1, newACC);
+		intersected.setACC(ACC.BUCHI, newACC);
 		
 		GEMLayout.layout(intersected);
 

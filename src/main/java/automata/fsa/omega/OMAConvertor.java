@@ -43,7 +43,7 @@ public class OMAConvertor
 	 */
 	public static OmegaAutomaton GLBuchi2Buchi(OmegaAutomaton omega)
 	{
-		if (omega.getACCType() != 2)
+		if (omega.getACCType() != ACC.GLBUCHI)
 		{
 			System.out.println("GLBuchi2Buchi()," +
 						"This automaton is not Generalized Buchi");
@@ -59,7 +59,7 @@ public class OMAConvertor
 		if (F.size() == 0)
 		{			
 			OmegaAutomaton empty = (OmegaAutomaton)omega.clone();
-			empty.setACC((short) 1, null);
+			empty.setACC(ACC.BUCHI, null);
 			return empty;
 		}
 		OmegaAutomaton buchi = new OmegaAutomaton();
@@ -131,7 +131,7 @@ public class OMAConvertor
 				BuchiF.add(b);
 		}
 		
-		buchi.setACC((short) 1, BuchiF);
+		buchi.setACC(ACC.BUCHI, BuchiF);
 		
 		buchi.setDescription(omega.getDescription());
 		GEMLayout.layout(buchi);
@@ -209,7 +209,7 @@ public class OMAConvertor
 		OmegaAutomaton buchi = new OmegaAutomaton();
 		
 		Vector fSet = new Vector();
-		buchi.setACC((short) 1, fSet);
+		buchi.setACC(ACC.BUCHI, fSet);
 		//create Buchi automaton
 		
 		State[] buchiState = new State[(int) (streettState.length * (1 + Math

@@ -82,13 +82,13 @@ public class SafraTree {
 		this(omega,null);
 	}
 	/**
-	 * A given inputalphabeta replaces the labels found in omega. Only ACC type 1 is built;
+	 * A given inputalphabeta replaces the labels found in omega. Only a Buchi automaton is built;
 	 * otherwise, or if an exception is caught, constructed stays false.
 	 */
 	public SafraTree(OmegaAutomaton omega,ArrayList inputalphabeta){
     	try{
 msg("---Start---");
-    	if(omega.getACCType()==1)
+    	if(omega.getACCType() == ACC.BUCHI)
     	{
 msg("The input is a Buchi automaton, therefore we can start the construction");
 		  	// Final states are kept by name, because tree labels hold state names.
@@ -124,7 +124,7 @@ msg("The input is a Buchi automaton, therefore we can start the construction");
 			}
 			// The initial state is sorted into the pairs before the vector is attached to rabin.
 			HandelAcceptingConditions(fSet,initTree,initRabinState);
-			rabin.setACC((short) 4, fSet);
+			rabin.setACC(ACC.RABIN, fSet);
 
 		    //Save the Initial SafraTree on the stack
 		    unprocessedNode.push(initTree);

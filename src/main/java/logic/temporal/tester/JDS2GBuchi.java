@@ -3,6 +3,7 @@ package logic.temporal.tester;
 import automata.State;
 import automata.Transition;
 import automata.fsa.FSATransition;
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.OmegaAutomaton;
 
 import java.awt.Point;
@@ -132,6 +133,6 @@ public class JDS2GBuchi {
             }
             v.add(innerV);
         }        
-        omega.setACC((short) 2, v);                       
+        omega.setACC(ACC.GLBUCHI, v);                       
     }
 }

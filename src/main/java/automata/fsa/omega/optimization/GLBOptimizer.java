@@ -1,5 +1,6 @@
 package automata.fsa.omega.optimization;
 
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.OmegaAutomaton;
 
 import java.util.HashSet;
@@ -13,8 +14,7 @@ public class GLBOptimizer {
 	
 	public static OmegaAutomaton optimizeACC(OmegaAutomaton omega){
 		
-		// acceptance type 2 is generalized Buchi
-		if( omega.getACCType() != 2 ){
+		if( omega.getACCType() != ACC.GLBUCHI ){
 			System.out.println("This is not generalized Buchi automaton");
 			return null;
 		}

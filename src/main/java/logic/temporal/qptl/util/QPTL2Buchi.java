@@ -2,6 +2,7 @@ package logic.temporal.qptl.util;
 
 import automata.Transition;
 import automata.fsa.FSATransition;
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.BuchiACC;
 import automata.fsa.omega.OMAConvertor;
 import automata.fsa.omega.OmegaAutomaton;
@@ -180,7 +181,7 @@ public class QPTL2Buchi {
         Tableau t = new Tableau(f);
         ArrayList list = t.LTL2GBStep();
         OmegaAutomaton a = (OmegaAutomaton) list.get(0);
-        a.setACC((short) 2, (Vector) list.get(1));
+        a.setACC(ACC.GLBUCHI, (Vector) list.get(1));
         return a;
     }
 
