@@ -335,7 +335,6 @@ public class BuchiACC extends ACC {
 			}
 		}
 		
-		// Type 1 is BUCHI.
 		intersected.setACC(ACC.BUCHI, newACC);
 		
 		GEMLayout.layout(intersected);

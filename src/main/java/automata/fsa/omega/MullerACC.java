@@ -10,7 +10,7 @@ public class MullerACC extends ACC
 	public MullerACC(OmegaAutomaton omega)
 	{
 		super(omega);
-		type = 3;
+		type = MULLER;
 	}
 	
 	public boolean removeState(State st)

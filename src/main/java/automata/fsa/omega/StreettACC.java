@@ -11,8 +11,7 @@ public class StreettACC extends ACC {
      */
 	public StreettACC(OmegaAutomaton a){
 		super(a);
-		// Type code 5 marks this condition as Streett.
-		type = 5;
+		type = STREETT;
 	}
     
     /**
