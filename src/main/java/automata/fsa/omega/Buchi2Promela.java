@@ -228,7 +228,7 @@ public class Buchi2Promela {
 		boolean answer = false;
 		
 		for (int i = 0; i < finalStates.size(); i++) {
-			if (state.equals((State)finalStates.get(i))) {
+			if (state.equals(finalStates.get(i))) {
 				answer = true;
 			}
 		}

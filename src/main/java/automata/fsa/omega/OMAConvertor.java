@@ -64,7 +64,6 @@ public class OMAConvertor
 		}
 		OmegaAutomaton buchi = new OmegaAutomaton();
 		
-		omega.getStates();
 		int i;
 		
 		// record[j] maps an original state ID to its copy with index j, so each (state, index)
@@ -183,11 +182,9 @@ public class OMAConvertor
 	
 	public static OmegaAutomaton NS2NB(OmegaAutomaton streett, ProgressBar pb)
 	{
-		int currentProgress = 0;
 		if (pb != null)
 		{
-			ProgressBar progress = pb;
-			progress.start();
+			pb.start();
 		}
 		Hashtable ht = new Hashtable();
 		int i, j, k;
@@ -231,8 +228,8 @@ public class OMAConvertor
 		
 		for (i = 0; i < streettTrans.length; i++)
 		{
-			From = ((FSATransition) streettTrans[i]).getFromState().getName();
-			To2 = (((FSATransition) streettTrans[i]).getToState().getName());
+			From = streettTrans[i].getFromState().getName();
+			To2 = streettTrans[i].getToState().getName();
 			Label = ((FSATransition) streettTrans[i]).getLabel();
 			tran = new FSATransition(((State) ht.get(From)),
 					((State) ht.get(To2)), Label);
@@ -265,7 +262,7 @@ public class OMAConvertor
 			 if (covered(j, k) != true) {
 			 for (int l = 0; l < trans.length; l++)
 			 {
-				 To = nextState(streett.getACC(), ((FSATransition) trans[l]).getToState(), j, k);
+				 To = nextState(streett.getACC(), trans[l].getToState(), j, k);
 				 Label = ((FSATransition) trans[l]).getLabel();
 				 tran = new FSATransition(getState(buchiState, buchi, ht, i, j, k), getState(buchiState, buchi, ht, To[0], To[1], To[2]), Label);
 				 buchi.addTransition(tran);
@@ -289,11 +286,11 @@ public class OMAConvertor
 		 for (int l = 0; l < trans.length; l++){
 		 	if (((FSATransition) trans[l]).getAlphabet().matches("\u03BB")){
 		 		changed = true;
-		 		State fromState = ((FSATransition) trans[l]).getFromState();
-		 		Transition[] toTrans = buchi.getTransitionsFromState((((FSATransition) trans[l]).getToState()));
+		 		State fromState = trans[l].getFromState();
+		 		Transition[] toTrans = buchi.getTransitionsFromState(trans[l].getToState());
 		 		for (j = 0; j < toTrans.length; j++){
 		 		
-		 			State toState = ((FSATransition) toTrans[j]).getToState();
+		 			State toState = toTrans[j].getToState();
 			 		Label = ((FSATransition) toTrans[j]).getLabel();
 			 		tran = new FSATransition(fromState, toState, Label);
 			 		transToBeAdded.add(tran);
@@ -324,7 +321,6 @@ public class OMAConvertor
 		 {
 			 pb.close();
 		 }
-		 currentProgress = 100;
 		 buchi.contractAlphabetSet("\u03BB");
 		 return buchi;
 	}

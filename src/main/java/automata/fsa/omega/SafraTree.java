@@ -150,7 +150,7 @@ System.out.println("=================================");
 		    		 nextTree.horizentalIntegration();
 		    		 nextTree.removeEpsilonTreeNodes();
 		    		 nextTree.verticalIntegeration();
-System.out.println(" Label "+(String)alphabeta.get(i)+" To "+nextTree.getFeatureString());
+System.out.println(" Label "+alphabeta.get(i)+" To "+nextTree.getFeatureString());
 System.out.println("----------------------------------------");
 		    		 State toState;
 		    		 // A known feature string reuses its state and is not pushed again, so the
@@ -265,7 +265,7 @@ msg("\nACC size = "+ fSet.size());
 
 		    for(int i=0;i<trans.length;i++){
 		    	if(((FSATransition)trans[i]).getLabel().matches(label))
-		    		toStates.add(((FSATransition)trans[i]).getToState().getName());
+		    		toStates.add(trans[i].getToState().getName());
 		    }
 		    return toStates;
 		}
@@ -351,7 +351,7 @@ msg("\nACC size = "+ fSet.size());
 	    		 }
 	    		 obj = curNode.sibling.toArray();
 	    		 for(int i=0;i<obj.length;i++){
-	    			 newNode.sibling.add((String)obj[i]);
+	    			 newNode.sibling.add(obj[i]);
 	    		 }
 	    		 if(curNode.parent!=null)
 	    			 newNode.parent = (TreeNode)name2Node.get(curNode.parent.name);
@@ -550,7 +550,7 @@ System.out.println("Remove node "+tn.name);
 		public String getFeatureString(){
 			String feature="";
 			feature+=name;
-			java.util.Collections.sort(label);
+			Collections.sort(label);
 			for(int i=0;i<label.size();i++){
 				if(i==0) feature+="(";
 				feature+=label.get(i);
