@@ -15,12 +15,12 @@ public abstract class ACC {
 	 *	Types of acceptance condition
 	 * typedef enum {BUCHI = 1, GLBUCHI=2, MULLER=3, RABIN=4, STREETT=5} Type;
 	 */
-	public static final short BUCHI = (short)1;
-	public static final short GLBUCHI = (short)2;
-	public static final short MULLER = (short)3;
-	public static final short RABIN = (short)4;
-	public static final short STREETT = (short)5;
-	public static final short NOTYPE = (short)0;
+	public static final short BUCHI = 1;
+	public static final short GLBUCHI = 2;
+	public static final short MULLER = 3;
+	public static final short RABIN = 4;
+	public static final short STREETT = 5;
+	public static final short NOTYPE = 0;
 	
 	/**
 	 * Current acceptance type of this automaton

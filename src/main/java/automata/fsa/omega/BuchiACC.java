@@ -279,7 +279,7 @@ public class BuchiACC extends ACC {
 		List init2 = other.getInitialStates();
 		State[] st = new State[2];
 		
-		short track1 = (short)1;  // track the q1
+		short track1 = 1;  // track the q1
 		for(int i=0; i<init1.size(); i++){
 			st[0] = (State)init1.get(i);
 			for(int j=0; j<init2.size(); j++){
