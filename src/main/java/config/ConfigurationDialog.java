@@ -128,7 +128,7 @@ public class ConfigurationDialog extends JDialog {
 				// initChar saves the text itself and finalTypes the list index, the forms
 				// readConfig expects.
 				props.setProperty("initChar", initChars[initCharComboBox.getSelectedIndex()]);
-				props.setProperty("finalTypes", new StringBuffer(String.valueOf(finalStateComboBox.getSelectedIndex())).toString());
+				props.setProperty("finalTypes", String.valueOf(finalStateComboBox.getSelectedIndex()));
 				if( showConsoleYes.isSelected() ){
 					props.setProperty("showConsole", "Yes");
 					// Output is redirected at once, not only after the next start.

@@ -84,8 +84,8 @@ public void actionPerformed(ActionEvent e)
 	}
 
   	JOptionPane pane = OptionPaneFactory.
-  	getSelectionPane(new StringBuffer ("Test whether ").append(frame)
-  	.append(" contains the selected Buchi").toString(), combo.toArray());
+  	getSelectionPane("Test whether " + frame
+  	+ " contains the selected Buchi", combo.toArray());
 	JDialog dialog =
 		pane.createDialog(Universe.frameForEnvironment(environment),
 				"Test the containment of two Buchi automata");
@@ -106,8 +106,8 @@ public void actionPerformed(ActionEvent e)
          // open frames unchanged.
          OmegaAutomaton target = (OmegaAutomaton)((OmegaAutomaton)
      	                                tef.getEnvironment().getObject()).clone();
-         OmegaAutomaton cur = (OmegaAutomaton)((OmegaAutomaton)
-	                                environment.getAutomaton()).clone();
+         OmegaAutomaton cur = (OmegaAutomaton)
+	                                environment.getAutomaton().clone();
 
 		  // Copies keep the removals from altering either alphabet set. For example, {p,q} and
 		  // {q,r} give alps {p} and talps {r}.
@@ -162,7 +162,7 @@ public void actionPerformed(ActionEvent e)
        msg = ef.getDescription() +" contains " + tef.getDescription();
     else
        msg = ef.getDescription() +" does not contain " + tef.getDescription() + " " +
-                       "\n        An example: " + ((String) isCon);
+                       "\n        An example: " + isCon;
 
 
   System.out.println(msg);

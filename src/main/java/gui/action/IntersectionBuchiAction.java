@@ -75,11 +75,9 @@ public class IntersectionBuchiAction extends AutomatonAction {
         // Only the YES button proceeds; any other answer returns.
         if (!OptionPaneFactory.YES.equals(selectedValue))
             return;
-        OmegaAutomaton  other=null;
-        other=(OmegaAutomaton)((OmegaAutomaton)((EnvironmentFrame)pane.getInputValue()).getEnvironment().getObject()).clone();
+        OmegaAutomaton other=(OmegaAutomaton)((OmegaAutomaton)((EnvironmentFrame)pane.getInputValue()).getEnvironment().getObject()).clone();
 
-        OmegaAutomaton omega=null;
-        omega=(OmegaAutomaton)this.environment.getAutomaton().clone();
+        OmegaAutomaton omega=(OmegaAutomaton)this.environment.getAutomaton().clone();
 
         HashSet cur_minus_tgt_Sets,tgt_minus_cur_Sets;
         // The alphabet sets are cloned before removeAll so the automata's own sets keep their

@@ -50,7 +50,7 @@ public class NewAction extends RestrictedAction {
     {
     	System.out.println();
         // Output sent here goes into an in-memory buffer that is never read, which silences it.
-        noOutput = new PrintStream( new ByteArrayOutputStream() ) {};
+        noOutput = new PrintStream( new ByteArrayOutputStream() );
         configuration.readConfig();
         if(configuration.disableConsole){
         	System.setOut(noOutput);
@@ -107,8 +107,8 @@ public class NewAction extends RestrictedAction {
         		else{
         			msg+="\nNot Equivalent!";
         			Object[] counterexp=(Object[])isEqu;
-        			if(counterexp[0]!=null) msg+="\n The first one does not contain the second one,  a counter example: "+(String)(counterexp[0]);
-        			if(counterexp[1]!=null) msg+="\n The second one does not contain the first one,  a counter example: "+(String)(counterexp[1]);
+        			if(counterexp[0]!=null) msg+="\n The first one does not contain the second one,  a counter example: "+counterexp[0];
+        			if(counterexp[1]!=null) msg+="\n The second one does not contain the first one,  a counter example: "+counterexp[1];
         		}
         	}
         	else if(args[i].equalsIgnoreCase("-containment")){
@@ -132,7 +132,7 @@ public class NewAction extends RestrictedAction {
         		if(isCon==BuchiACC.CONTAINS)
         			msg+="\nThe containment holds";
         		else
-        			msg+="\nThe containment does not hold\n        A counter example: "+(String)isCon;
+        			msg+="\nThe containment does not hold\n        A counter example: "+isCon;
         	}
         	//emptiness
         	else if(args[i].equalsIgnoreCase("-emptiness")){
@@ -299,8 +299,7 @@ public class NewAction extends RestrictedAction {
          * Initialize the components of the dialog
          */
         private void initComponents() {
-            JButton button = null;
-            button = new JButton("Buchi Automaton");
+            JButton button = new JButton("Buchi Automaton");
             button.addActionListener(new BuchiAutomatonButtonListener(this));
             getContentPane().add(button);
             

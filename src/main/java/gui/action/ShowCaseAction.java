@@ -35,9 +35,7 @@ public class ShowCaseAction extends QPTLAction
 	 * class; the result is null when nothing is found.
 	 */
 	protected static URL getFile(String filename, Object obj) {
-	    URL url=null;
-	    url = obj.getClass().getResource(path+filename);		
-	    return url;
+	    return obj.getClass().getResource(path+filename);
 	}
 	
 	public void actionPerformed(ActionEvent e)

@@ -31,7 +31,7 @@ public class SimulationEquivalenceCheckingAction extends AutomatonAction
 	    {
 		super("Simulation Equivalence", null);
 		this.frame = frame;
-		this.environment = (AutomatonEnvironment) frame.getEnvironment();;
+		this.environment = (AutomatonEnvironment) frame.getEnvironment();
 	    }
 	
 	/**
