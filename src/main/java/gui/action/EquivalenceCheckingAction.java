@@ -97,20 +97,20 @@ public void actionPerformed(ActionEvent e)
 		 EnvironmentFrame tef = (EnvironmentFrame)pane.getInputValue();
 
 	    //the other Buchi to be tested;
-	    OmegaAutomaton taratomaton = (OmegaAutomaton)((OmegaAutomaton)
+	    OmegaAutomaton target = (OmegaAutomaton)((OmegaAutomaton)
 	                                  tef.getEnvironment().getObject()).clone();
 	    //the current Buchi
-	    OmegaAutomaton  curaomaton = (OmegaAutomaton)((OmegaAutomaton)
-	                                  environment.getAutomaton()).clone();
+	    OmegaAutomaton current = (OmegaAutomaton)
+	                                  environment.getAutomaton().clone();
 
 	  // Both automata are clones, and these set copies keep the removals from altering either
 	  // alphabet. For example, {p,q} and {q,r} give alps {p} and talps {r}.
-	  HashSet alps = (HashSet) curaomaton.getAlphabets().clone();
-	  HashSet talps = (HashSet) taratomaton.getAlphabets().clone();
+	  HashSet alps = (HashSet) current.getAlphabets().clone();
+	  HashSet talps = (HashSet) target.getAlphabets().clone();
 
         //find the propositions that each automaton lacks
-        talps.removeAll(curaomaton.getAlphabets());
-        alps.removeAll(taratomaton.getAlphabets());
+        talps.removeAll(current.getAlphabets());
+        alps.removeAll(target.getAlphabets());
 
 
     if( alps.size()>0  || talps.size()>0 ){
@@ -127,29 +127,29 @@ public void actionPerformed(ActionEvent e)
  				String[] talpsA = (String[])talps.toArray(new String[0]);
                 String[] alpsA = (String[])alps.toArray(new String[0]);
                 for(int i = 0; i < talpsA.length; i++)
-                	curaomaton.expandAlphabetSet(talpsA[i]);
+                	current.expandAlphabetSet(talpsA[i]);
                 for(int i= 0; i < alpsA.length; i++)
-                	taratomaton.expandAlphabetSet(alpsA[i]);
+                	target.expandAlphabetSet(alpsA[i]);
     }
 
    // Completion must follow expansion, and symbols are read after it but before optimization, so
    // the list covers the joined propositions.
-   curaomaton.completeTransitions();
-   taratomaton.completeTransitions();
+   current.completeTransitions();
+   target.completeTransitions();
 
-   String[] data =    curaomaton.getAllTransitionSymbols();
+   String[] data =    current.getAllTransitionSymbols();
    ArrayList alphabets = new ArrayList();
    for (int i = 0; i < data.length; i++)
       alphabets.add(data[i]);
 
-    curaomaton = Tableau.OptimizeBuchi(curaomaton);
+    current = Tableau.OptimizeBuchi(current);
 
-    taratomaton =   Tableau.OptimizeBuchi(taratomaton);
+    target =   Tableau.OptimizeBuchi(target);
 
    // The result is EQUIVALENCE, compared by identity, or else an Object[2]. Index 0 is an example
    // showing the current automaton does not contain the other, and index 1 the reverse. A null
    // entry means that containment holds.
-   Object isEqu = BuchiACC.isEquivalent(curaomaton, taratomaton, alphabets);
+   Object isEqu = BuchiACC.isEquivalent(current, target, alphabets);
    String msg =null;
    if(isEqu == BuchiACC.EQUIVALENCE)
      msg = "\t\tEquivalent!";
@@ -157,13 +157,13 @@ public void actionPerformed(ActionEvent e)
          Object[] counterexp = (Object[])isEqu;
        if(counterexp[0]!=null)
     	  msg += "\n         " + ef.getDescription() + " does not contain " +
-                 tef.getDescription() + " ,  an example: "+(String)counterexp[0];
+                 tef.getDescription() + " ,  an example: "+counterexp[0];
        else
     	  msg += "\n         " + ef.getDescription() + " contains " +
                  tef.getDescription();
        if(counterexp[1]!=null)
     	  msg += "\n         " + tef.getDescription()+ " does not contain " +
-                 ef.getDescription() + " ,  an example: "+(String)counterexp[1];
+                 ef.getDescription() + " ,  an example: "+counterexp[1];
        else
     	  msg += "\n         " + tef.getDescription() + " contains "+
                  ef.getDescription() ;
