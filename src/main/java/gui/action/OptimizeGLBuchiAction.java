@@ -20,7 +20,7 @@ public class OptimizeGLBuchiAction extends AutomatonAction {
     }
 
     /**
-     * Offered only for acceptance types 2 and 1; other omega automata and non-automata are
+     * Offered only for generalized Buchi and Buchi acceptance; other omega automata and non-automata are
      * rejected.
      */
     public static boolean isApplicable(Object object) {

@@ -12,6 +12,7 @@ import javax.swing.JOptionPane;
 
 import ltl.LTL;
 import ltl.LTLFormula;
+import ltl.Parser;
 
 import mileria.Tableau;
 
@@ -41,7 +42,7 @@ public class PTLValidityAction extends FormulaAction
 	    
 	    // test validity here 
 	    
-	    OmegaAutomaton omega = new Tableau(new LTL(257, ltl1, null)).MILERIA();
+	    OmegaAutomaton omega = new Tableau(new LTL(Parser.OP_NEG, ltl1, null)).MILERIA();
 	    Object emptiness = BuchiACC.isEmpty(omega);
 	    String msg;
 	    // Only the EMPTY result counts as valid; any other value from isEmpty is reported as not
