@@ -27,9 +27,9 @@ public class UnionBuchiAction extends AutomatonAction {
      * Default Constructor. Create an action to take the union of two Buchi
      * automata
      */
-    public UnionBuchiAction(AutomatonEnvironment environmnet) {
+    public UnionBuchiAction(AutomatonEnvironment environment) {
         super("Union", null);
-        this.environment = environmnet;
+        this.environment = environment;
     }
 
     /**
