@@ -7,7 +7,7 @@ import java.io.FileReader;
 import mileria.Tableau;
 
 /**
- * A formula tree node: atoms have op 277 and an ap with no children, and unary nodes use only
+ * A formula tree node: atoms have op AP and an ap with no children, and unary nodes use only
  * left.
  */
 public class LTL {
@@ -18,10 +18,10 @@ public class LTL {
 	int size = 0;
 	
 	/**
-	 * Shared atoms named "true" and "false", built with the atom code 277 like atomic().
+	 * Shared atoms named "true" and "false", built with the atom code Parser.AP like atomic().
 	 */
-	static LTL tt = new LTL(277, "true", null, null);
-	static LTL ff = new LTL(277, "false", null, null);
+	static LTL tt = new LTL(Parser.AP, "true", null, null);
+	static LTL ff = new LTL(Parser.AP, "false", null, null);
 	
 	final static int tmpLen = 12;
     final static int showTmpLen = 16;
@@ -47,58 +47,58 @@ public class LTL {
 	
 	//用 LTL形式表示ATOM
 	public static LTL atomic(String p) {
-		return new LTL(277, p, null, null);
+		return new LTL(Parser.AP, p, null, null);
 	}
 	public static LTL neg(LTL l) {
-		return new LTL(257, l, null);
+		return new LTL(Parser.OP_NEG, l, null);
 	}
 	public static LTL and(LTL l, LTL r) {
-		return new LTL(258, l, r);
+		return new LTL(Parser.OP_AND, l, r);
 	}
 	public static LTL or(LTL l, LTL r) {
-		return new LTL(259, l, r);
+		return new LTL(Parser.OP_OR, l, r);
 	}
 	public static LTL imp(LTL l, LTL r) {
-		return new LTL(260, l, r);
+		return new LTL(Parser.OP_COND, l, r);
 	}
 	public static LTL iff(LTL l, LTL r) {
-		return new LTL(261, l, r);
+		return new LTL(Parser.OP_BICOND, l, r);
 	}
 	public static LTL X(LTL l) {
-		return new LTL(262, l, null);
+		return new LTL(Parser.OP_NEXT, l, null);
 	}
 	public static LTL F(LTL l) {
-		return new LTL(263, l, null);
+		return new LTL(Parser.OP_EVENTUALLY, l, null);
 	}
 	public static LTL G(LTL l) {
-		return new LTL(264, l, null);
+		return new LTL(Parser.OP_ALWAYS, l, null);
 	}
 	public static LTL U(LTL l, LTL r) {
-		return new LTL(265, l, r);
+		return new LTL(Parser.OP_UNTIL, l, r);
 	}
 	public static LTL W(LTL l, LTL r) {
-		return new LTL(267, l, r);
+		return new LTL(Parser.OP_WAITFOR, l, r);
 	}
 	public static LTL R(LTL l, LTL r) {
-		return new LTL(266, l, r);
+		return new LTL(Parser.OP_RELEASE, l, r);
 	}
 	public static LTL Y(LTL l) {
-		return new LTL(268, l, null);
+		return new LTL(Parser.OP_PREVIOUS, l, null);
 	}
 	public static LTL Z(LTL l) {
-		return new LTL(269, l, null);
+		return new LTL(Parser.OP_BEFORE, l, null);
 	}
 	public static LTL O(LTL l) {
-		return new LTL(270, l, null);
+		return new LTL(Parser.OP_ONCE, l, null);
 	}
 	public static LTL H(LTL l) {
-		return new LTL(271, l, null);
+		return new LTL(Parser.OP_SOFAR, l, null);
 	}
 	public static LTL S(LTL l, LTL r) {
-		return new LTL(272, l, r);
+		return new LTL(Parser.OP_SINCE, l, r);
 	}
 	public static LTL B(LTL l, LTL r) {
-		return new LTL(273, l, r);
+		return new LTL(Parser.OP_BACKTO, l, r);
 	}
 	
 	public String getAPString() {
@@ -114,14 +114,14 @@ public class LTL {
         int num = 0;
         switch (op) {
         // unary temporal operators are drawn as pictures
-        case 268:
-        case 269:
-        case 270:
-        case 271:
-        case 263:
-        case 262:
-        case 264:
-            num = 16;
+        case Parser.OP_PREVIOUS:
+        case Parser.OP_BEFORE:
+        case Parser.OP_ONCE:
+        case Parser.OP_SOFAR:
+        case Parser.OP_EVENTUALLY:
+        case Parser.OP_NEXT:
+        case Parser.OP_ALWAYS:
+            num = showTmpLen;
             break;
         default:
             num = fm.stringWidth(Parser.graphExplainOP(this));
@@ -273,30 +273,30 @@ public class LTL {
 	}
 
         /**
-         * Only codes 262-264 and 268-271 have pictures, the same set getGraphFormulaSize counts as
+         * Only the unary temporal operators have pictures, the same set getGraphFormulaSize counts as
          * 16 wide; others draw nothing.
          */
         public void drawOpr(Graphics g, int x, int y) {
 	    switch(op) {	 
-	    case 262:
+	    case Parser.OP_NEXT:
 		this.next(g, x, y);
 		break;
-	    case 263:
+	    case Parser.OP_EVENTUALLY:
 		this.eventually(g, x, y);
 		break;
-	    case 264:
+	    case Parser.OP_ALWAYS:
 		this.always(g, x, y);
 		break;
-	    case 268:
+	    case Parser.OP_PREVIOUS:
 		this.previous(g, x, y);
 		break;
-	    case 269:
+	    case Parser.OP_BEFORE:
 		this.before(g, x, y);
 		break;
-	    case 270:
+	    case Parser.OP_ONCE:
 		this.once(g, x, y);
  		break;
-	    case 271:
+	    case Parser.OP_SOFAR:
 		this.sofar(g, x, y);
 	        break;
 	    default:
@@ -342,21 +342,21 @@ public class LTL {
 	// structural equality, with double negation removed
 	public boolean equals(LTL formula) {
 		int oprType = this.getOP();
-		if (oprType == 257) {
-		    if(left.getOP() == 257) {
+		if (oprType == Parser.OP_NEG) {
+		    if(left.getOP() == Parser.OP_NEG) {
 			return left.left.equals(formula);
 		    }
 		}
 		int oprFormula = formula.getOP();
-		if (oprFormula == 257) {
-		    if(formula.left.getOP() == 257) {
+		if (oprFormula == Parser.OP_NEG) {
+		    if(formula.left.getOP() == Parser.OP_NEG) {
 			return formula.left.left.equals(this);
 		    }
 		}
 		if (oprType != oprFormula) {
 			return false;
 		} else { //oprType = oprFormula
-			if (oprType == 277 ) {
+			if (oprType == Parser.AP ) {
 				return  ap.equals(formula.ap);
 			}
 			else {
@@ -387,24 +387,24 @@ public class LTL {
 	 */
 	protected void setSize(){
 	    // problem, didn't consider associativity,commutativity
-	    if (op == 257 && left != null && left.op == 257) {
+	    if (op == Parser.OP_NEG && left != null && left.op == Parser.OP_NEG) {
 		size = left.left.size;
 		return;
 	    }
 	    LTL left = this.left, right = this.right;
-	    while (left != null && left.op == 257 && left.left.op == 257)
+	    while (left != null && left.op == Parser.OP_NEG && left.left.op == Parser.OP_NEG)
 		left = left.left.left;
-	    while (right != null && right.op == 257 && right.left.op == 257)
+	    while (right != null && right.op == Parser.OP_NEG && right.left.op == Parser.OP_NEG)
 		right = right.left.left;
 	    size = op - 200;
 	    if ( left != null) {
 		size <<= 4 + left.op - op;
-		if (left.op == 277) {
+		if (left.op == Parser.AP) {
 		    size <<= 1 + left.ap.hashCode() - 90;
 		}
 		if (right != null) {
 		    size <<= 4 + right.op - left.op;
-		    if (right.op == 277) {
+		    if (right.op == Parser.AP) {
 			size <<= 1 + right.ap.hashCode() - 90;
 		    }
 		}

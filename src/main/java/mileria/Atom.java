@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import ltl.LTL;
+import ltl.Parser;
 
 /**
  * This is the atom in the tableau graph.
@@ -121,7 +122,7 @@ public class Atom implements Cloneable
 			((Atom)obj).tran0 = (Vector)tran0.clone();
 			//register the clone under its own id in every transition map
 			for(int i=0;i<((Atom)obj).tran0.size();i++)
-				((HashMap)((Atom)obj).tran0.get(i)).put(new Integer(((Atom)obj).id), (Atom)obj);
+				((HashMap)((Atom)obj).tran0.get(i)).put(new Integer(((Atom)obj).id), obj);
 		}
 		else
 			((Atom)obj).tran0 =null;
@@ -218,8 +219,8 @@ public class Atom implements Cloneable
 	 * this function used to detect whether the atom is the initial one
 	 * an atom is the initial one only:
 	 * (1)phi formula is existed in it; 
-	 * (2)the basicFormulae does not include a formula with operator 268
-	 * (3)the basicFormulae does not include an operator 257 formula whose left child has operator 269
+	 * (2)the basicFormulae does not include a formula with operator OP_PREVIOUS
+	 * (3)the basicFormulae does not include an OP_NEG formula whose left child has operator OP_BEFORE
 	 * @param phi
 	 * @return true then it is an initial one, false then it is not an initial one
 	 */
@@ -231,12 +232,12 @@ public class Atom implements Cloneable
 			bsi = (LTL)basicFormulae.get(i);
 			// The basic-formula exclusions are checked before phi membership, so an excluded atom
 			// is rejected even if it holds phi.
-			if(bsi.getOP() == 268)
+			if(bsi.getOP() == Parser.OP_PREVIOUS)
 				return false;
-			if(bsi.getOP() == 257)
+			if(bsi.getOP() == Parser.OP_NEG)
 			{
 				LTL left = bsi.getLeftChild(true);
-				if(left.getOP() == 269)
+				if(left.getOP() == Parser.OP_BEFORE)
 					return false;
 			}
 		}

@@ -241,7 +241,7 @@ public class Tableau {
 	 */
 	public void setGLBuchiACC(OmegaAutomaton omega, Vector fillsets[]) {
 		Vector F = getGLBuchiACC(omega, fillsets);
-		// Type 2 is the code OptimizeBuchi handles as generalized Buchi acceptance.
+		// ACC.GLBUCHI is the type OptimizeBuchi handles as generalized Buchi acceptance.
 		omega.setACC(ACC.GLBUCHI, F);
 	}
 	
@@ -288,7 +288,7 @@ public class Tableau {
 	 */
 	public Vector[] getFullfillAtoms(Vector atoms) {
 		
-		// fillsets is parallel to nonBasic. Only operators 263, 264, 265 and 267 get a set; all
+		// fillsets is parallel to nonBasic. Only F, G, U and W formulae get a set; all
 		// others stay null.
 		Vector fillsets[] = new Vector[nonBasic.size()];
 		
@@ -298,28 +298,28 @@ public class Tableau {
 			LTL ltl1 = null;
 			int oprType = ltl.getOP();
 			switch(oprType) {
-			case 263:
-				fillsets[i] = getFullfillPhi(atoms, new LTL(257, ltl, null), ltl.getLeftChild(true));
+			case Parser.OP_EVENTUALLY:
+				fillsets[i] = getFullfillPhi(atoms, new LTL(Parser.OP_NEG, ltl, null), ltl.getLeftChild(true));
 				break;
-			case 264:
+			case Parser.OP_ALWAYS:
 				ltl1 = ltl.getLeftChild(true);
-				if (ltl1.getOP()==257) {
+				if (ltl1.getOP()==Parser.OP_NEG) {
 					// a negated left child: use its operand directly
 					fillsets[i] = getFullfillPhi(atoms, ltl, ltl1.getLeftChild(true));
 				} else {
-					fillsets[i] = getFullfillPhi(atoms, ltl, new LTL(257, ltl1, null));
+					fillsets[i] = getFullfillPhi(atoms, ltl, new LTL(Parser.OP_NEG, ltl1, null));
 				}
 				break;
-			case 265:
-				fillsets[i] = getFullfillPhi(atoms, new LTL(257, ltl, null), ltl.getLeftChild(false));
+			case Parser.OP_UNTIL:
+				fillsets[i] = getFullfillPhi(atoms, new LTL(Parser.OP_NEG, ltl, null), ltl.getLeftChild(false));
 				break;
-			case 267:
+			case Parser.OP_WAITFOR:
 				ltl1 = ltl.getLeftChild(true);
-				if (ltl1.getOP()==257) {
+				if (ltl1.getOP()==Parser.OP_NEG) {
 					// a negated left child: use its operand directly
 					fillsets[i] = getFullfillPhi(atoms, ltl, ltl1.getLeftChild(true));
 				} else {
-					fillsets[i] = getFullfillPhi(atoms, ltl, new LTL(257, ltl1, null));
+					fillsets[i] = getFullfillPhi(atoms, ltl, new LTL(Parser.OP_NEG, ltl1, null));
 				}
 				break;
 			default:
@@ -394,9 +394,9 @@ public class Tableau {
 						k = bs.length;
 					} else {
 						LTL ltlk = (LTL) bs[k];
-						if (ltlk.getOP()==277) {
-							// operator 277 imposes no constraint here
-						} else if (ltlk.getOP()==262) {
+						if (ltlk.getOP()==Parser.AP) {
+							// an AP imposes no constraint here
+						} else if (ltlk.getOP()==Parser.OP_NEXT) {
 							if (atomi.contains(ltlk)) {
 								if (!atomj.contains(ltlk.getLeftChild(true))) {
 									hasTran = false;
@@ -452,9 +452,9 @@ public class Tableau {
 						k = bs.length;
 					} else {
 						LTL ltlk = (LTL) bs[k];
-						if (ltlk.getOP()==277) {
-							// operator 277 imposes no constraint here
-						} else if (ltlk.getOP()==262) {
+						if (ltlk.getOP()==Parser.AP) {
+							// an AP imposes no constraint here
+						} else if (ltlk.getOP()==Parser.OP_NEXT) {
 							if (atomi.contains(ltlk)) {
 								if (!atomj.contains(ltlk.getLeftChild(true))) {
 									hasTran = false;
@@ -515,13 +515,13 @@ public class Tableau {
 	 */
 	public String getAtomicProp(Atom atom) {
 		// Relies on the atom's basic list being parallel to basic. buildAtoms adds one entry per
-		// index in the same order, so entry i is basic.get(i) or its 257-wrapped form. Only
-		// positions whose basic formula is 277 contribute, and the trailing space is trimmed.
+		// index in the same order, so entry i is basic.get(i) or its negation. Only
+		// positions whose basic formula is an AP contribute, and the trailing space is trimmed.
 		String msg = "";
 		Vector bs = atom.getFormulae(true);
 		for (int i=0; i < basic.size(); i++) {
 			LTL f = (LTL) basic.get(i);
-			if (f.getOP()==277) {
+			if (f.getOP()==Parser.AP) {
 				msg += ((LTL)bs.get(i)).showFormula() + " ";
 			}
 		}
@@ -574,50 +574,50 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 	// it down to the basic formulae stored in the atom
 	private boolean isNonBasicIn(Atom atom, LTL nbf) {
 		// The | and & here do not short-circuit, so both sides always recurse. & binds tighter
-		// than |, so the 265, 267, 272 and 273 cases read left | (right & next). The next-wrapped
-		// forms of nbf (262, 268, 269) are looked up directly among the atom's basic formulae.
+		// than |, so the U, W, S and B cases read left | (right & next). The next-wrapped
+		// forms of nbf (X, (-), (~)) are looked up directly among the atom's basic formulae.
 		int oprType = nbf.getOP();
 		switch(oprType) {
-		case 257:
+		case Parser.OP_NEG:
 			return !isNonBasicIn(atom, nbf.getLeftChild(true));
-		case 258:
+		case Parser.OP_AND:
 			return isNonBasicIn(atom, nbf.getLeftChild(true))
 					& isNonBasicIn(atom, nbf.getLeftChild(false));
-		case 259:
+		case Parser.OP_OR:
 			return isNonBasicIn(atom, nbf.getLeftChild(true))
 					| isNonBasicIn(atom, nbf.getLeftChild(false));
-		case 262:
-		case 268:
-		case 269:
-		case 277:
+		case Parser.OP_NEXT:
+		case Parser.OP_PREVIOUS:
+		case Parser.OP_BEFORE:
+		case Parser.AP:
 			Vector basicFormulae = atom.getFormulae(true);
 			return basicFormulae.contains(nbf);
-		case 263:
+		case Parser.OP_EVENTUALLY:
 			return isNonBasicIn(atom, nbf.getLeftChild(true))
-					| isNonBasicIn(atom, new LTL(262, nbf, null));
-		case 264:
+					| isNonBasicIn(atom, new LTL(Parser.OP_NEXT, nbf, null));
+		case Parser.OP_ALWAYS:
 			return isNonBasicIn(atom, nbf.getLeftChild(true))
-					& isNonBasicIn(atom, new LTL(262, nbf, null));
-		case 265:
-		case 267:
+					& isNonBasicIn(atom, new LTL(Parser.OP_NEXT, nbf, null));
+		case Parser.OP_UNTIL:
+		case Parser.OP_WAITFOR:
 			return isNonBasicIn(atom, nbf.getLeftChild(false))
 					| isNonBasicIn(atom, nbf.getLeftChild(true))
-					& isNonBasicIn(atom, new LTL(262, nbf, null));
-		case 270:
+					& isNonBasicIn(atom, new LTL(Parser.OP_NEXT, nbf, null));
+		case Parser.OP_ONCE:
 			return isNonBasicIn(atom, nbf.getLeftChild(true))
-					| isNonBasicIn(atom, new LTL(268, nbf, null));
-		case 271:
+					| isNonBasicIn(atom, new LTL(Parser.OP_PREVIOUS, nbf, null));
+		case Parser.OP_SOFAR:
 			return isNonBasicIn(atom, nbf.getLeftChild(true))
-					& isNonBasicIn(atom, new LTL(269, nbf, null));
-		case 272:
+					& isNonBasicIn(atom, new LTL(Parser.OP_BEFORE, nbf, null));
+		case Parser.OP_SINCE:
 			return isNonBasicIn(atom, nbf.getLeftChild(false))
 					| isNonBasicIn(atom, nbf.getLeftChild(true))
-					& isNonBasicIn(atom, new LTL(268, nbf, null));
-		case 273:
+					& isNonBasicIn(atom, new LTL(Parser.OP_PREVIOUS, nbf, null));
+		case Parser.OP_BACKTO:
 			return isNonBasicIn(atom, nbf.getLeftChild(false))
 					| isNonBasicIn(atom, nbf.getLeftChild(true))
-					& isNonBasicIn(atom, new LTL(269, nbf, null));
-		// An unknown operator counts as absent, so the atom receives the 257-wrapped form.
+					& isNonBasicIn(atom, new LTL(Parser.OP_BEFORE, nbf, null));
+		// An unknown operator counts as absent, so the atom receives the negated form.
 		default:
 			System.out.println("Tableau:isNonBasicIn() strange operator, "+nbf.showFormula());
 			return false;
@@ -645,11 +645,11 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 	
 	/**
 	 * basicFormulae keeps every basic formula, because buildAtoms must branch on each one. bs sets
-	 * the operator-277 entries to null so that connection() skips them. tran[0][i] and tran[1][i]
+	 * the AP entries to null so that connection() skips them. tran[0][i] and tran[1][i]
 	 * are always created together or left null together.
 	 */
 	private void tableauConstruct(Vector atoms, HashMap tran[][]) {
-		// basic formulae with operator 277 get no transition maps
+		// AP basic formulae get no transition maps
 		Object[] bs = basic.toArray();
 		LTL basicFormulae[] = new LTL[bs.length];
 		tran[0] = new HashMap[bs.length];
@@ -658,7 +658,7 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 			LTL ltlf = (LTL) bs[i];
 			basicFormulae[i] = ltlf;
 			int oprType = ltlf.getOP();
-			if (oprType==277) {
+			if (oprType==Parser.AP) {
 				tran[0][i] = null;
 				tran[1][i] = null;
 				bs[i] = null;
@@ -719,7 +719,7 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 	
 	/**
 	 * Recursively forks the current atom. curAtom takes basic[index] and its clone at2 takes the
-	 * 257-wrapped form, so each leaf holds exactly one of the two for every basic formula, in
+	 * negated form, so each leaf holds exactly one of the two for every basic formula, in
 	 * index order.
 	 */
 	private void buildAtoms(LTL basic[], int index, Vector atoms, Atom curAtom, HashMap tran[][]) throws CloneNotSupportedException {
@@ -730,9 +730,9 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 		// The clone must be taken before addBasic, otherwise at2 would also carry basic[index].
 		Atom at2 = (Atom) curAtom.clone();
 		curAtom.addBasic(basic[index]);
-		at2.addBasic(new LTL(257, basic[index], null));
+		at2.addBasic(new LTL(Parser.OP_NEG, basic[index], null));
 		
-		if (basic[index].getOP()!=277) {
+		if (basic[index].getOP()!=Parser.AP) {
 			// Only the branch holding basic[index] itself is recorded in tran[0][index], keyed by
 			// atom ID.
 			tran[0][index].put(new Integer(curAtom.getID()), curAtom);
@@ -745,20 +745,20 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 			atoms.add(at2);
 			
 			// Each leaf also gets, for every non-basic formula, either the formula or its
-			// 257-wrapped form, decided from the leaf's basic formulae.
+			// negated form, decided from the leaf's basic formulae.
 			Object nb[] = nonBasic.toArray();
 			for (int i=0; i < nb.length; i++) {
 				LTL nbf = (LTL) nb[i];
 				if (isNonBasicIn(curAtom, nbf)) {
 					curAtom.addNonBasic(nbf);
 				} else {
-					curAtom.addNonBasic(new LTL(257, nbf, null));
+					curAtom.addNonBasic(new LTL(Parser.OP_NEG, nbf, null));
 				}
 				
 				if (isNonBasicIn(at2, nbf)) {
 					at2.addNonBasic(nbf);
 				} else {
-					at2.addNonBasic(new LTL(257, nbf, null));
+					at2.addNonBasic(new LTL(Parser.OP_NEG, nbf, null));
 				}
 			}
 		} else {
@@ -768,7 +768,7 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 	}
 	
 	private void basicFormula() {
-		// Operators 262, 268, 269 and 277 are basic; everything else in the closure is non-basic.
+		// X, (-), (~) and AP formulae are basic; everything else in the closure is non-basic.
 		// Must run after posClosure is filled.
 		basic = new Vector();
 		nonBasic = new Vector();
@@ -776,10 +776,10 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 		while (it.hasNext()) {
 			LTL ltl = (LTL) it.next();
 			int oprType = ltl.getOP();
-			if (oprType==262
-				|| oprType==268
-				|| oprType==269
-				|| oprType==277) {
+			if (oprType==Parser.OP_NEXT
+				|| oprType==Parser.OP_PREVIOUS
+				|| oprType==Parser.OP_BEFORE
+				|| oprType==Parser.AP) {
 				basic.add(ltl);
 				continue;
 			} else {
@@ -812,31 +812,31 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 	 * Compute the positive closure of "ltl"
 	 */
 	public void positiveClosure(LTL formula, HashSet cl) {
-		// A 257-wrapped formula is never added itself, only its operand. The 262, 268 or 269
+		// A negated formula is never added itself, only its operand. The X, (-) or (~)
 		// wrappers are added only the first time a formula enters the set, and they are not
 		// recursed into, since their child is the formula being handled.
 		int oprType = formula.getOP();
-		if (oprType==257) {		
+		if (oprType==Parser.OP_NEG) {		
 			positiveClosure(formula.getLeftChild(true), cl);
 			return;
 		} else {
 			boolean success=cl.add(formula);
-			// Operator 277 is a leaf, so no children are visited.
-			if (oprType==277) {
+			// An AP is a leaf, so no children are visited.
+			if (oprType==Parser.AP) {
 				return;
 			}
 			if (success) {
-				if (oprType==264
-						|| oprType==263
-						|| oprType==265
-						|| oprType==267) {
-					cl.add(new LTL(262, formula, null));
-				} else if (oprType==270
-						|| oprType==272) {
-					cl.add(new LTL(268, formula, null));
-				} else if (oprType==271
-						|| oprType==273) {
-					cl.add(new LTL(269, formula, null));					
+				if (oprType==Parser.OP_ALWAYS
+						|| oprType==Parser.OP_EVENTUALLY
+						|| oprType==Parser.OP_UNTIL
+						|| oprType==Parser.OP_WAITFOR) {
+					cl.add(new LTL(Parser.OP_NEXT, formula, null));
+				} else if (oprType==Parser.OP_ONCE
+						|| oprType==Parser.OP_SINCE) {
+					cl.add(new LTL(Parser.OP_PREVIOUS, formula, null));
+				} else if (oprType==Parser.OP_SOFAR
+						|| oprType==Parser.OP_BACKTO) {
+					cl.add(new LTL(Parser.OP_BEFORE, formula, null));					
 				}
 			}
 			positiveClosure(formula.getLeftChild(true), cl);
@@ -855,20 +855,20 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 	// remove double negations from the formula
 	public static LTL simplifiedLTL(LTL formula) {
 		// Children are rewritten in place through setChild, so the argument tree changes. A
-		// different node is returned only when the root is 257 over 257. A null input gives null
+		// different node is returned only when the root is a double negation. A null input gives null
 		// with a warning.
 		if (formula==null) {
 			System.out.println("Warning !! simplifiedLTL() encounters null !!");
 			return null;
 		}
 		int oprType = formula.getOP();
-		if (oprType==277) {
+		if (oprType==Parser.AP) {
 			return formula;
 		}
 		
 		LTL leftChild = formula.getLeftChild(true);
-		if (oprType==257
-				&& leftChild.getOP()==257) {
+		if (oprType==Parser.OP_NEG
+				&& leftChild.getOP()==Parser.OP_NEG) {
 			return simplifiedLTL(leftChild.getLeftChild(true));
 		}
 		
@@ -883,32 +883,32 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 	}
 	
 	/**
-	 *  Preprocess the initial formula. Operators 260, 261 and 266 are
+	 *  Preprocess the initial formula. Operators -->, <--> and R are
 	 *  rewritten in terms of other operators; all other formulae are
 	 *  preprocessed recursively.
 	 */
 	public static LTL preProcess(LTL formula) {
-		// Children are read before the switch, so formula must be non-null. Cases 260, 261 and 266
+		// Children are read before the switch, so formula must be non-null. Cases -->, <--> and R
 		// build new nodes; the default case rewrites children in place.
 		LTL p=formula.getLeftChild(true);
 		LTL q=formula.getLeftChild(false);
 		switch(formula.getOP()) {
-		case 260:	//	\phi -> \psi with -\phi or \psi 
-				return new LTL(259, new LTL(257, preProcess(p), null),
+		case Parser.OP_COND:	//	\phi -> \psi with -\phi or \psi 
+				return new LTL(Parser.OP_OR, new LTL(Parser.OP_NEG, preProcess(p), null),
 						preProcess(q));
-		case 261: //  \phi <-> \psi with (-\phi or \psi) and (-\psi or \phi)
-				LTL phi_or_psi=new LTL(259, 
-						new LTL(257, preProcess(p), null),
+		case Parser.OP_BICOND: //  \phi <-> \psi with (-\phi or \psi) and (-\psi or \phi)
+				LTL phi_or_psi=new LTL(Parser.OP_OR, 
+						new LTL(Parser.OP_NEG, preProcess(p), null),
 						preProcess(q));
-				LTL nphi_or_npsi=new LTL(259, 
-						new LTL(257, preProcess(q), null),
+				LTL nphi_or_npsi=new LTL(Parser.OP_OR, 
+						new LTL(Parser.OP_NEG, preProcess(q), null),
 						preProcess(p));
 				
-				return new LTL(258, phi_or_psi, nphi_or_npsi);
-		case 266: // dual of 265: -(-\phi 265 -\psi)
-			LTL until = new LTL(265, new LTL(257, preProcess(p), null), new LTL(257, preProcess(q), null));
-			return new LTL(257, until, null);
-		case 277:
+				return new LTL(Parser.OP_AND, phi_or_psi, nphi_or_npsi);
+		case Parser.OP_RELEASE: // dual of U: -(-\phi U -\psi)
+			LTL until = new LTL(Parser.OP_UNTIL, new LTL(Parser.OP_NEG, preProcess(p), null), new LTL(Parser.OP_NEG, preProcess(q), null));
+			return new LTL(Parser.OP_NEG, until, null);
+		case Parser.AP:
 			return formula;
 		default:
 			if (Parser.numOfOperand(formula)==1) { // unary operator.
