@@ -82,7 +82,7 @@ public class Lexer {
 	 * A new value each time: the parser keeps the values of shifted tokens on its stack.
 	 */
 	private int operator(short code) {
-		yyparser.yylval = new QPTLParserVal((int) code);
+		yyparser.yylval = new QPTLParserVal(code);
 		return code;
 	}
 
