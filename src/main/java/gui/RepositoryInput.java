@@ -102,7 +102,6 @@ public class RepositoryInput extends JDialog {
                     		new File(automatonText.getText()), null);
                     
                     if(result instanceof OmegaAutomaton) {
-                    	((OmegaAutomaton) result).getAlphabets();
                     	omega = (OmegaAutomaton) result;
                     }
                     break;
@@ -155,9 +154,9 @@ public class RepositoryInput extends JDialog {
             	ArrayList a = new ArrayList();
             	for (int i = 0; i < tmp.length; i++)
             	    a.add(tmp[i]);
-            	omega = (OmegaAutomaton)
+            	omega =
             		Tableau.OptimizeBuchi((OmegaAutomaton)omega.clone());
-            	tgt = (OmegaAutomaton) 
+            	tgt =
             		Tableau.OptimizeBuchi((OmegaAutomaton)tgt.clone());
             	String msg = "";
             	// EQUIVALENCE is a marker compared by identity; any other result is an Object[]
@@ -171,10 +170,10 @@ public class RepositoryInput extends JDialog {
             	    Object[] counterexp = (Object[]) isEqu;
             	    if (counterexp[0] != null) 
             	    	msg += "\n The target auomaton doesn't "
-            	    		+ "contain the trace: " + (String) counterexp[0];
+            	    		+ "contain the trace: " + counterexp[0];
             	    if (counterexp[1] != null) 
                 	    msg += "\n The target auomaton contains a worng trace: "
-                	    	+ (String) counterexp[1];
+                	    	+ counterexp[1];
             	} 
             	JOptionPane.showMessageDialog(self, msg);
             	
@@ -262,9 +261,9 @@ public class RepositoryInput extends JDialog {
 	    	                dataEntriesRef.add(tmpData);
 	    	                listRef.setListData(dataEntriesRef);
 	    		    		FW.close();
-	    		    	} catch(Exception eee) {
-	    		    		eee.printStackTrace();
-	    		    		JOptionPane.showMessageDialog(self, "Cannot add to the repository: " + eee.getMessage());
+	    		    	} catch(Exception ex) {
+	    		    		ex.printStackTrace();
+	    		    		JOptionPane.showMessageDialog(self, "Cannot add to the repository: " + ex.getMessage());
 	    		    		return;
 	    		    	}
 	    		    }
@@ -288,8 +287,8 @@ public class RepositoryInput extends JDialog {
         automatonFileLocationLabel.setBounds(28,4,174,15);
         getContentPane().add(automatonFileLocationLabel);
 
-        JButton button = new JButton();
-        button.addActionListener(new ActionListener() {
+        JButton browseButton = new JButton();
+        browseButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 fileChooser = Universe.CHOOSER;
         		File tempFile = fileChooser.getCurrentDirectory();
@@ -316,9 +315,9 @@ public class RepositoryInput extends JDialog {
         		automatonText.setText(file.getPath());
             }
         });
-        button.setText("...");
-        button.setBounds(165,23,25,23);
-        getContentPane().add(button);
+        browseButton.setText("...");
+        browseButton.setBounds(165,23,25,23);
+        getContentPane().add(browseButton);
 
         JButton cancelButton = new JButton();
         cancelButton.addActionListener(new ActionListener() {

@@ -107,22 +107,22 @@ public class RepositorySelection extends JDialog{
         });
         scrollPane.setViewportView(list);
         
-        JButton button = new JButton();
-        button.addActionListener(new ActionListener() {
+        JButton addButton = new JButton();
+        addButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 // Sharing the list and vector lets entries added in that dialog show up here.
                 RepositoryInput dialog = new RepositoryInput(self,list,dataEntries);
                 dialog.setVisible(true);
             }
         });
-        button.setText("Add");
-        button.setBounds(204,10,82,23);
-        getContentPane().add(button);
+        addButton.setText("Add");
+        addButton.setBounds(204,10,82,23);
+        getContentPane().add(addButton);
 
-        JButton button2 = new JButton();
+        JButton deleteButton = new JButton();
     
 
-        button2.addActionListener(new ActionListener() {
+        deleteButton.addActionListener(new ActionListener() {
         	public void actionPerformed(ActionEvent e) {
         		if (list.getSelectedIndex()==(-1))
         			return;
@@ -135,8 +135,8 @@ public class RepositorySelection extends JDialog{
         			return;
         		    	}
         		else{      
-        			Vector line = new Vector();
-        			Vector code = new Vector();
+        			Vector fileNames = new Vector();
+        			Vector descriptions = new Vector();
         			try {
         			File indexFile = null;
         			// Index lines are "filename,description"; only the first two comma-separated
@@ -146,8 +146,8 @@ public class RepositorySelection extends JDialog{
         				        new InputStreamReader(new FileInputStream(indexFile)))) {
         				while(in.ready()) {
         				    String S = in.readLine();
-        				    line.add(S.split(",")[0]);
-        				    code.add(S.split(",")[1]);
+        				    fileNames.add(S.split(",")[0]);
+        				    descriptions.add(S.split(",")[1]);
         				}
         			}
         				// Rewrite the index without the selected entry
@@ -156,14 +156,14 @@ public class RepositorySelection extends JDialog{
 	            	// Every index line with the selected description is dropped, but only the
 	            	// first matching vector entry is removed; unique descriptions keep the two in
 	            	// step. The automaton file itself stays in UserRepository.
-	            	for (int i = 0; i < code.size(); i++)
-	                      {  if (!((String)code.get(i)).equals(((dataEntry)list.getSelectedValue()).desc))
+	            	for (int i = 0; i < descriptions.size(); i++)
+	                      {  if (!descriptions.get(i).equals(((dataEntry)list.getSelectedValue()).desc))
 	           	
 	           	
 	           	FW.write (
-	           	(String)line.get(i) +
+	           	fileNames.get(i) +
 	           	"," +
-	           	(String)code.get(i) + 
+	           	descriptions.get(i) + 
 	           	"\r\n");  
 	                             }
 	            	for (int i = 0; i < dataEntries.size(); i++)
@@ -177,21 +177,21 @@ public class RepositorySelection extends JDialog{
 	            	
 	            	FW.close();
 	            	
-        		} catch(Exception good) {
-        			good.printStackTrace();
-        			JOptionPane.showMessageDialog(self, "Cannot delete the entry: " + good);
+        		} catch(Exception ex) {
+        			ex.printStackTrace();
+        			JOptionPane.showMessageDialog(self, "Cannot delete the entry: " + ex);
         		}
         	}
         	
         	}
         });
-        button2.setText("Del");
-        button2.setBounds(204,42,82,23);
-        getContentPane().add(button2);
+        deleteButton.setText("Del");
+        deleteButton.setBounds(204,42,82,23);
+        getContentPane().add(deleteButton);
         
-        JButton button3 = new JButton();
+        JButton openButton = new JButton();
         
-        button3.addActionListener(new ActionListener() {
+        openButton.addActionListener(new ActionListener() {
         	public void actionPerformed(ActionEvent e) {
         	  if (list.getSelectedIndex()==(-1))
         		  return;
@@ -212,9 +212,9 @@ public class RepositorySelection extends JDialog{
         	  dispose();
         	}});
         	
-        button3.setText("Open");
-        button3.setBounds(204,76,82,23);
-        getContentPane().add(button3);
+        openButton.setText("Open");
+        openButton.setBounds(204,76,82,23);
+        getContentPane().add(openButton);
         
          
         label2 = new JLabel();
