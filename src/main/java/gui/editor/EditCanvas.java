@@ -26,7 +26,7 @@ public class EditCanvas extends AutomatonPane {
     public void repaint (State st)
     {
         Point pt = st.getPoint();
-        int len = 20;
+        int len = AutomatonDrawer.STATE_RADIUS;
         // Invalidates a 40 by 40 box centred on the state, e.g. a state at (100, 50) repaints x 80
         // to 120, y 30 to 70.
         repaint(pt.x-len, pt.y-len, len << 1, len << 1);

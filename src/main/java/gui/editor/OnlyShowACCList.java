@@ -12,7 +12,6 @@ public class OnlyShowACCList extends ACCList {
 	}
 	//ignores enable requests; this list is display only
 	public void setEnable(boolean enable) {
-		enable = false;
 	}
 
 }
