@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.BuchiACC;
 import automata.fsa.omega.OmegaAutomaton;
 
@@ -13,6 +14,7 @@ import logic.temporal.qptl.gui.QPTLActionsTest;
 
 import ltl.LTL;
 import ltl.LTLFormula;
+import ltl.Parser;
 
 import mileria.Tableau;
 
@@ -35,9 +37,9 @@ public class LPTest {
 		return BuchiACC.isEmpty(new Tableau(parse(formula)).MILERIA()) != BuchiACC.EMPTY;
 	}
 
-	/** as PTLValidityAction decides it: 257 is the negation */
+	/** as PTLValidityAction decides it */
 	private static boolean valid(String formula) {
-		return BuchiACC.isEmpty(new Tableau(new LTL(257, parse(formula), null)).MILERIA()) == BuchiACC.EMPTY;
+		return BuchiACC.isEmpty(new Tableau(new LTL(Parser.OP_NEG, parse(formula), null)).MILERIA()) == BuchiACC.EMPTY;
 	}
 
 	@Test
@@ -60,7 +62,7 @@ public class LPTest {
 			}
 			assertEquals(3, steps);
 			OmegaAutomaton automaton = (OmegaAutomaton) lp.getEditObject();
-			assertEquals(1, automaton.getACCType());
+			assertEquals(ACC.BUCHI, automaton.getACCType());
 			OmegaAutomaton mileria = new Tableau(parse(formulas[i])).MILERIA();
 			assertSame(formulas[i], BuchiACC.EQUIVALENCE, QPTLActionsTest.equivalence(automaton, mileria));
 		}
