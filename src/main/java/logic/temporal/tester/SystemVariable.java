@@ -69,17 +69,17 @@ public class SystemVariable {
     * */
    public Set computePropSet(QPTL qptl) {
        Set set = new HashSet();
-       if ( qptl.getArity() == 0 ) {
+       if ( qptl.getArity() == QPTL.ARITY_ATOMIC ) {
            QPTLAtomic f = (QPTLAtomic)qptl;
            set.add(f.getProposition());
        }
        
-       if ( qptl.getArity() == 1 ) {
+       if ( qptl.getArity() == QPTL.ARITY_UNARY ) {
            QPTLUnary f = (QPTLUnary)qptl;
            set.addAll( computePropSet(f.getSubFormula()) );
        }       
        
-       if ( qptl.getArity() == 2 ) {
+       if ( qptl.getArity() == QPTL.ARITY_BINARY ) {
            QPTLBinary f = (QPTLBinary)qptl;
            Set set1 = new HashSet();
            Set set2 = new HashSet();
@@ -123,7 +123,7 @@ public class SystemVariable {
            return TYPE_TEMPORAL;
        }
        
-       if ( f.getFormulaType() == 0 ) {
+       if ( f.getFormulaType() == QPTL.STATE_FORMULA ) {
            return TYPE_STATE;
        }
        
@@ -154,12 +154,12 @@ public class SystemVariable {
        if ( getFormulaType(qptl) == TYPE_TEMPORAL ) {
            set.add(new AuxVariable(qptl, 0));           
        }
-       if ( qptl.getArity() == 1  ) {
+       if ( qptl.getArity() == QPTL.ARITY_UNARY  ) {
            QPTLUnary f = (QPTLUnary)qptl;
            set.addAll( computeAuxVarSet(f.getSubFormula()) );
        }
        
-       if ( qptl.getArity() == 2 ) {
+       if ( qptl.getArity() == QPTL.ARITY_BINARY ) {
            QPTLBinary f = (QPTLBinary)qptl;
            Set set1 = new HashSet();
            Set set2 = new HashSet();

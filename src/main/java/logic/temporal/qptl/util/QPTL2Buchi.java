@@ -83,7 +83,7 @@ public class QPTL2Buchi {
             ltl = toLTL(this.f);
             this.step = STEP_GBA;
         }
-        // For a quantified formula this only moves from STEP_PNF to STEP_GBA, because case 1 does
+        // For a quantified formula this only moves from STEP_PNF to STEP_GBA, because STEP_PNF does
         // nothing. For a quantifier-free formula it already builds the generalized automaton and
         // leaves step at STEP_OPT.
         doStep();
@@ -96,7 +96,7 @@ public class QPTL2Buchi {
     private void initialize(QPTL f) {
         // Arity 3 marks a quantification node. The class is pushed before the proposition, so they
         // are popped in reverse: proposition first, then class, innermost quantifier first.
-        if ((f != null) && (f.getArity() == 3)) {
+        if ((f != null) && (f.getArity() == QPTL.ARITY_QUANTIFICATION)) {
             QPTLQuantification g = (QPTLQuantification) f;
             quantifiers.push(g.getClass());
             quantifiers.push(g.getQuantification());
@@ -114,24 +114,23 @@ public class QPTL2Buchi {
             automaton = null;
         } else {
             switch (this.step) {
-                // These case values equal STEP_GBA, STEP_OPT, STEP_BA and STEP_PROJ.
-                case 2:
+                case STEP_GBA:
                     this.automaton.copy(ltlToGB(ltl));
                     break;
 
 
-                case 3:
+                case STEP_OPT:
                     Tableau.OptimizeGLBuchi(this.automaton);
                     break;
 
-                case 4:
+                case STEP_BA:
                     this.automaton.copy(OMAConvertor.GLBuchi2Buchi(this.automaton));
                     // A formula without quantifiers has nothing to project. Together with the
                     // increment below, this moves step from STEP_BA straight to STEP_FINAL.
                     if (this.isLTL) { this.step ++; }
                     break;
 
-                case 5:
+                case STEP_PROJ:
 
                     // Works on a copy so that the quantifiers stack stays intact. For "E p: A q:
                     // phi" the stack is [Exists, p, Forall, q], so q is eliminated before p.
@@ -262,8 +261,7 @@ public class QPTL2Buchi {
             QPTLAtomic g = (QPTLAtomic) f;
             ret = LTL.atomic(g.getProposition().toString());
         } else if (f instanceof QPTLUnary) {
-            QPTLUnary g = null;
-            g = (QPTLUnary) f;
+            QPTLUnary g = (QPTLUnary) f;
             if (f instanceof QPTLNegation) {
                 ret = LTL.neg(toLTL(g.getSubFormula()));
             } else if (f instanceof QPTLNext) {
@@ -320,7 +318,7 @@ public class QPTL2Buchi {
         if (!f.hasQuantification()) {
             automaton = new Tableau(toLTL(f)).MILERIA();
         } else {
-            if (f.getArity() == 3) {
+            if (f.getArity() == QPTL.ARITY_QUANTIFICATION) {
                 QPTLQuantification g = (QPTLQuantification) f;
 
                 if (f instanceof QPTLForall) {
@@ -354,8 +352,7 @@ public class QPTL2Buchi {
         HashSet labels = new HashSet();
         Transition[] trans = a.getTransitions();
         for (int i = 0; i < trans.length; i ++) {
-            Transition t = trans[i];
-            FSATransition ft = (FSATransition) t;
+            FSATransition ft = (FSATransition) trans[i];
             StringTokenizer st = new StringTokenizer(ft.getLabel(), " ");
             while (st.hasMoreTokens()) {
                 String token = st.nextToken();
@@ -394,8 +391,7 @@ public class QPTL2Buchi {
         Transition[] trans = a.getTransitions();
         for (int i = 0; i < trans.length; i ++) {
             StringBuffer sb = new StringBuffer();
-            Transition t = trans[i];
-            FSATransition ft = (FSATransition) t;
+            FSATransition ft = (FSATransition) trans[i];
             String label = ft.getLabel();
             System.out.println(new StringBuffer("QPTL2Buchi: Get label '").append(label).append("'").toString());
             StringTokenizer st = new StringTokenizer(label, " ");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import automata.fsa.omega.ACC;
 import automata.fsa.omega.BuchiACC;
 import automata.fsa.omega.OmegaAutomaton;
 
@@ -105,7 +106,7 @@ public class QPTLActionsTest {
 			while (!translator.isComplete())
 				translator.doStep();
 			OmegaAutomaton stepped = translator.getOmegaAutomaton();
-			assertEquals(1, stepped.getACCType());
+			assertEquals(ACC.BUCHI, stepped.getACCType());
 			assertSame(formulas[i], BuchiACC.EQUIVALENCE, equivalence(stepped, QPTL2Buchi.toBuchi(f)));
 		}
 	}
