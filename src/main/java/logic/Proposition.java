@@ -97,8 +97,7 @@ implements Cloneable, Comparable {
   }
 
   public Object clone() {
-    Proposition p = new Proposition(getName());
-    return p;
+    return new Proposition(getName());
   }
 
   /********************************************************

@@ -53,7 +53,7 @@ implements Cloneable {
   returns string represent of current operator
   @return string of the operator
   */
-  protected String getOperationStrin() {
+  protected String getOperationString() {
     return _op;
   }
 
@@ -144,10 +144,10 @@ implements Cloneable {
   }
 
   /**
-  @param isPrenexNormalForm true if the input formula is a subformula of other formula
+  @param inside true if the input formula is a subformula of other formula
   @return true if the input formula is in prenex normal form, otherwise false
   */
-  protected abstract boolean isPrenexNormalForm(boolean isPrenexNormalForm);
+  protected abstract boolean isPrenexNormalForm(boolean inside);
 
   /**
   returns true is current formula is in prenex normal form

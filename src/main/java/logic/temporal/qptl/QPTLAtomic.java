@@ -28,8 +28,7 @@ extends QPTL {
   */
   public Object clone() {
     // Clones the proposition too, which only registers the same name again.
-    QPTLAtomic f = new QPTLAtomic((Proposition) getProposition().clone());
-    return f;
+    return new QPTLAtomic((Proposition) getProposition().clone());
   }
 
   public int getArity() {
@@ -78,7 +77,7 @@ extends QPTL {
     return false;
   }
 
-  protected boolean isPrenexNormalForm(boolean isPrenexNormalForm) {
+  protected boolean isPrenexNormalForm(boolean inside) {
     return true;
   }
 
@@ -93,8 +92,7 @@ extends QPTL {
 
   public QPTL renameFreeVariable(Proposition p, Proposition q) {
     // Returns this unchanged when p does not match.
-    QPTL f = (getProposition().equals(p)? new QPTLAtomic(q): this);
-    return f;
+    return (getProposition().equals(p)? new QPTLAtomic(q): this);
   }
 
   /**

@@ -45,10 +45,8 @@ extends QPTL {
 
     // Deep copy is rebuilt with the runtime class, so each subclass needs a public (QPTL, QPTL)
     // constructor.
-    QPTL g = newInstance( (QPTL) getLeftSubFormula().clone(),
+    return newInstance( (QPTL) getLeftSubFormula().clone(),
                          (QPTL) getRightSubFormula().clone());
-
-    return g;
   }
 
   public int getArity() {
@@ -156,7 +154,7 @@ extends QPTL {
             true : false);
   }
 
-  protected boolean isPrenexNormalForm(boolean isPrenexNormalForm) {
+  protected boolean isPrenexNormalForm(boolean inside) {
     // Both sides are passed true, so any quantifier below a binary operator makes the answer
     // false.
     return (getLeftSubFormula().isPrenexNormalForm(true) &&
@@ -175,10 +173,9 @@ extends QPTL {
     try {
       Class[] paramTypes = {
           QPTL.class, QPTL.class};
-      Class[] argsType = paramTypes;
       // Needs a public (QPTL, QPTL) constructor. On any reflection failure the stack trace is
       // printed and null is returned.
-      cons = getClass().getConstructor(argsType);
+      cons = getClass().getConstructor(paramTypes);
       Object[] args = {
           f, g};
       ret = (QPTL) cons.newInstance(args);
@@ -193,9 +190,9 @@ extends QPTL {
   protected QPTL renameBoundedVariables(Collection boundedVariables) {
     // Both sides share one seen-set, so a name bound on the left is renamed when it is bound again
     // on the right.
-    return newInstance( (QPTL) getLeftSubFormula().renameBoundedVariables(
+    return newInstance( getLeftSubFormula().renameBoundedVariables(
         boundedVariables),
-                       (QPTL) getRightSubFormula().renameBoundedVariables(
+                       getRightSubFormula().renameBoundedVariables(
         boundedVariables));
   }
 
@@ -215,7 +212,7 @@ extends QPTL {
                   new StringBuffer("(").append(
         getRightSubFormula().toString()).append(")").toString() :
                   getRightSubFormula().toString());
-    return new StringBuffer(String.valueOf(lhs)).append(getOperationStrin()).append(rhs).toString();
+    return new StringBuffer(String.valueOf(lhs)).append(getOperationString()).append(rhs).toString();
   }
 
 }

@@ -35,10 +35,8 @@ extends QPTL {
   */
   public Object clone() {
 
-    QPTL g = newInstance((Proposition)getQuantification().clone(),
+    return newInstance((Proposition)getQuantification().clone(),
                           (QPTL) getSubFormula().clone());
-
-    return g;
   }
 
   public int getArity() {
@@ -89,10 +87,10 @@ extends QPTL {
     return true;
   }
 
-  protected boolean isPrenexNormalForm(boolean isPrenexNormalForm) {
+  protected boolean isPrenexNormalForm(boolean inside) {
     // A quantifier is allowed only when no other operator lies above it. The flag stays false down
     // a leading chain, so E x:A y:a passes but a/\E x:b does not.
-    return (!isPrenexNormalForm  && getSubFormula().isPrenexNormalForm(isPrenexNormalForm)?
+    return (!inside  && getSubFormula().isPrenexNormalForm(inside)?
             true: false);
   }
 
@@ -110,10 +108,9 @@ extends QPTL {
           Proposition.class,
           QPTL.class
         };
-        Class[] argsType = paramTypes;
         // Needs a public (Proposition, QPTL) constructor. On failure the trace is printed and null
         // is returned.
-        cons = getClass().getConstructor(argsType);
+        cons = getClass().getConstructor(paramTypes);
         Object[] args = {
           p, f
         };
@@ -165,7 +162,7 @@ extends QPTL {
                  toString() :
                  getSubFormula().toString());
     // Printed as operator, space, variable, colon, body, for example "E x:(a/\b)".
-    return new StringBuffer(String.valueOf(getOperationStrin())).append(" ").append(getQuantification().
+    return new StringBuffer(String.valueOf(getOperationString())).append(" ").append(getQuantification().
         toString()).append(":").append(fq).toString();
   }
 

@@ -121,9 +121,8 @@ extends QPTL {
       Class[] paramTypes = {
         QPTL.class
       };
-      Class[] argsType = paramTypes;
       // Same reflection rule as in the binary case: a failure prints a trace and yields null.
-      cons = getClass().getConstructor(argsType);
+      cons = getClass().getConstructor(paramTypes);
       Object[] args = {
         f
       };
@@ -152,7 +151,7 @@ extends QPTL {
 
     // The operator is printed directly before the operand, which is parenthesized when longer than
     // one symbol, for example ~(a/\b).
-    return new StringBuffer(String.valueOf(getOperationStrin())).append((getSubFormula().getLength() > 1 ?
+    return new StringBuffer(String.valueOf(getOperationString())).append((getSubFormula().getLength() > 1 ?
         new StringBuffer("(").append(getSubFormula().toString()).append(")").
         toString() : //end of subString
         getSubFormula().toString())).
