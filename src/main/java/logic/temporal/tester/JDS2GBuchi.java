@@ -56,7 +56,7 @@ public class JDS2GBuchi {
                 fromState = omega.getStateWithID(fdsFromState.getID());
             } else {
                 fromState = omega.createState(new Point(), fdsFromState.getID());
-                fromState.setLabel(fdsFromState.getLabel().toString());
+                fromState.setLabel(fdsFromState.getLabel());
             }
             
             // Every ordered pair is tested, self-loops included, so this is quadratic in the
@@ -69,7 +69,7 @@ public class JDS2GBuchi {
                     toState = omega.getStateWithID(fdsToState.getID());
                 } else {
                     toState = omega.createState(new Point(), fdsToState.getID());
-                    toState.setLabel(fdsToState.getLabel().toString());
+                    toState.setLabel(fdsToState.getLabel());
                 }
                 
                 if ( jds.getTransitionFromStateToState(fdsFromState,fdsToState) != null ) {

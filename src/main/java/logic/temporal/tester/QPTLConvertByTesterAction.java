@@ -65,8 +65,8 @@ public class QPTLConvertByTesterAction extends QPTLAction {
 				// is still re-enabled below.
 				if (f != null) {
 					try {
-						FDS stratedFDS = new FDS(f);
-						JDS2GBuchi j2b = new JDS2GBuchi(stratedFDS);
+						FDS fds = new FDS(f);
+						JDS2GBuchi j2b = new JDS2GBuchi(fds);
 						OmegaAutomaton omega = j2b.getOmegaAutomaton();
 
 						// Unreachable and dead states are pruned before optimizing. The
