@@ -140,7 +140,7 @@ public class LTL {
 	    return op;
 	}
     
-    public LTL getLeftChild(boolean isLeft) {
+    public LTL getChild(boolean isLeft) {
         if (isLeft) {
             return left;
         } else {

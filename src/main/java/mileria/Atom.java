@@ -236,7 +236,7 @@ public class Atom implements Cloneable
 				return false;
 			if(bsi.getOP() == Parser.OP_NEG)
 			{
-				LTL left = bsi.getLeftChild(true);
+				LTL left = bsi.getChild(true);
 				if(left.getOP() == Parser.OP_BEFORE)
 					return false;
 			}

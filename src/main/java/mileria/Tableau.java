@@ -299,25 +299,25 @@ public class Tableau {
 			int oprType = ltl.getOP();
 			switch(oprType) {
 			case Parser.OP_EVENTUALLY:
-				fillsets[i] = getFullfillPhi(atoms, new LTL(Parser.OP_NEG, ltl, null), ltl.getLeftChild(true));
+				fillsets[i] = getFullfillPhi(atoms, new LTL(Parser.OP_NEG, ltl, null), ltl.getChild(true));
 				break;
 			case Parser.OP_ALWAYS:
-				ltl1 = ltl.getLeftChild(true);
+				ltl1 = ltl.getChild(true);
 				if (ltl1.getOP()==Parser.OP_NEG) {
 					// a negated left child: use its operand directly
-					fillsets[i] = getFullfillPhi(atoms, ltl, ltl1.getLeftChild(true));
+					fillsets[i] = getFullfillPhi(atoms, ltl, ltl1.getChild(true));
 				} else {
 					fillsets[i] = getFullfillPhi(atoms, ltl, new LTL(Parser.OP_NEG, ltl1, null));
 				}
 				break;
 			case Parser.OP_UNTIL:
-				fillsets[i] = getFullfillPhi(atoms, new LTL(Parser.OP_NEG, ltl, null), ltl.getLeftChild(false));
+				fillsets[i] = getFullfillPhi(atoms, new LTL(Parser.OP_NEG, ltl, null), ltl.getChild(false));
 				break;
 			case Parser.OP_WAITFOR:
-				ltl1 = ltl.getLeftChild(true);
+				ltl1 = ltl.getChild(true);
 				if (ltl1.getOP()==Parser.OP_NEG) {
 					// a negated left child: use its operand directly
-					fillsets[i] = getFullfillPhi(atoms, ltl, ltl1.getLeftChild(true));
+					fillsets[i] = getFullfillPhi(atoms, ltl, ltl1.getChild(true));
 				} else {
 					fillsets[i] = getFullfillPhi(atoms, ltl, new LTL(Parser.OP_NEG, ltl1, null));
 				}
@@ -398,22 +398,22 @@ public class Tableau {
 							// an AP imposes no constraint here
 						} else if (ltlk.getOP()==Parser.OP_NEXT) {
 							if (atomi.contains(ltlk)) {
-								if (!atomj.contains(ltlk.getLeftChild(true))) {
+								if (!atomj.contains(ltlk.getChild(true))) {
 									hasTran = false;
 								}
 							} else {
-								if (atomj.contains(ltlk.getLeftChild(true))) {
+								if (atomj.contains(ltlk.getChild(true))) {
 									hasTran = false;
 								}
 							}
 						} else {
 							// the other basic formulae
 							if (atomj.contains(ltlk)) {
-								if (!atomi.contains(ltlk.getLeftChild(true))) {
+								if (!atomi.contains(ltlk.getChild(true))) {
 									hasTran = false;
 								}
 							} else {
-								if (atomi.contains(ltlk.getLeftChild(true))) {
+								if (atomi.contains(ltlk.getChild(true))) {
 									hasTran = false;
 								}
 							}
@@ -456,22 +456,22 @@ public class Tableau {
 							// an AP imposes no constraint here
 						} else if (ltlk.getOP()==Parser.OP_NEXT) {
 							if (atomi.contains(ltlk)) {
-								if (!atomj.contains(ltlk.getLeftChild(true))) {
+								if (!atomj.contains(ltlk.getChild(true))) {
 									hasTran = false;
 								}
 							} else {
-								if (atomj.contains(ltlk.getLeftChild(true))) {
+								if (atomj.contains(ltlk.getChild(true))) {
 									hasTran = false;
 								}
 							}
 						} else {
 							// the other basic formulae
 							if (atomj.contains(ltlk)) {
-								if (!atomi.contains(ltlk.getLeftChild(true))) {
+								if (!atomi.contains(ltlk.getChild(true))) {
 									hasTran = false;
 								}
 							} else {
-								if (atomi.contains(ltlk.getLeftChild(true))) {
+								if (atomi.contains(ltlk.getChild(true))) {
 									hasTran = false;
 								}
 							}
@@ -579,13 +579,13 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 		int oprType = nbf.getOP();
 		switch(oprType) {
 		case Parser.OP_NEG:
-			return !isNonBasicIn(atom, nbf.getLeftChild(true));
+			return !isNonBasicIn(atom, nbf.getChild(true));
 		case Parser.OP_AND:
-			return isNonBasicIn(atom, nbf.getLeftChild(true))
-					& isNonBasicIn(atom, nbf.getLeftChild(false));
+			return isNonBasicIn(atom, nbf.getChild(true))
+					& isNonBasicIn(atom, nbf.getChild(false));
 		case Parser.OP_OR:
-			return isNonBasicIn(atom, nbf.getLeftChild(true))
-					| isNonBasicIn(atom, nbf.getLeftChild(false));
+			return isNonBasicIn(atom, nbf.getChild(true))
+					| isNonBasicIn(atom, nbf.getChild(false));
 		case Parser.OP_NEXT:
 		case Parser.OP_PREVIOUS:
 		case Parser.OP_BEFORE:
@@ -593,29 +593,29 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 			Vector basicFormulae = atom.getFormulae(true);
 			return basicFormulae.contains(nbf);
 		case Parser.OP_EVENTUALLY:
-			return isNonBasicIn(atom, nbf.getLeftChild(true))
+			return isNonBasicIn(atom, nbf.getChild(true))
 					| isNonBasicIn(atom, new LTL(Parser.OP_NEXT, nbf, null));
 		case Parser.OP_ALWAYS:
-			return isNonBasicIn(atom, nbf.getLeftChild(true))
+			return isNonBasicIn(atom, nbf.getChild(true))
 					& isNonBasicIn(atom, new LTL(Parser.OP_NEXT, nbf, null));
 		case Parser.OP_UNTIL:
 		case Parser.OP_WAITFOR:
-			return isNonBasicIn(atom, nbf.getLeftChild(false))
-					| isNonBasicIn(atom, nbf.getLeftChild(true))
+			return isNonBasicIn(atom, nbf.getChild(false))
+					| isNonBasicIn(atom, nbf.getChild(true))
 					& isNonBasicIn(atom, new LTL(Parser.OP_NEXT, nbf, null));
 		case Parser.OP_ONCE:
-			return isNonBasicIn(atom, nbf.getLeftChild(true))
+			return isNonBasicIn(atom, nbf.getChild(true))
 					| isNonBasicIn(atom, new LTL(Parser.OP_PREVIOUS, nbf, null));
 		case Parser.OP_SOFAR:
-			return isNonBasicIn(atom, nbf.getLeftChild(true))
+			return isNonBasicIn(atom, nbf.getChild(true))
 					& isNonBasicIn(atom, new LTL(Parser.OP_BEFORE, nbf, null));
 		case Parser.OP_SINCE:
-			return isNonBasicIn(atom, nbf.getLeftChild(false))
-					| isNonBasicIn(atom, nbf.getLeftChild(true))
+			return isNonBasicIn(atom, nbf.getChild(false))
+					| isNonBasicIn(atom, nbf.getChild(true))
 					& isNonBasicIn(atom, new LTL(Parser.OP_PREVIOUS, nbf, null));
 		case Parser.OP_BACKTO:
-			return isNonBasicIn(atom, nbf.getLeftChild(false))
-					| isNonBasicIn(atom, nbf.getLeftChild(true))
+			return isNonBasicIn(atom, nbf.getChild(false))
+					| isNonBasicIn(atom, nbf.getChild(true))
 					& isNonBasicIn(atom, new LTL(Parser.OP_BEFORE, nbf, null));
 		// An unknown operator counts as absent, so the atom receives the negated form.
 		default:
@@ -632,7 +632,7 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 				// skip formulae without transition maps
 			} else {
 				LTL ltl = (LTL) bs[i];
-				LTL child = ltl.getLeftChild(true);
+				LTL child = ltl.getChild(true);
 				for (int aj=0; aj < atoms.size(); aj++) {
 					Atom atom = (Atom) atoms.get(aj);
 					if (atom.contains(child)) {
@@ -817,7 +817,7 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 		// recursed into, since their child is the formula being handled.
 		int oprType = formula.getOP();
 		if (oprType==Parser.OP_NEG) {		
-			positiveClosure(formula.getLeftChild(true), cl);
+			positiveClosure(formula.getChild(true), cl);
 			return;
 		} else {
 			boolean success=cl.add(formula);
@@ -839,10 +839,10 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 					cl.add(new LTL(Parser.OP_BEFORE, formula, null));					
 				}
 			}
-			positiveClosure(formula.getLeftChild(true), cl);
+			positiveClosure(formula.getChild(true), cl);
 			if (Parser.numOfOperand(formula)==2) {
 				// binary operator
-				positiveClosure(formula.getLeftChild(false), cl);
+				positiveClosure(formula.getChild(false), cl);
 			}
 		}
 	}
@@ -866,17 +866,17 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 			return formula;
 		}
 		
-		LTL leftChild = formula.getLeftChild(true);
+		LTL leftChild = formula.getChild(true);
 		if (oprType==Parser.OP_NEG
 				&& leftChild.getOP()==Parser.OP_NEG) {
-			return simplifiedLTL(leftChild.getLeftChild(true));
+			return simplifiedLTL(leftChild.getChild(true));
 		}
 		
 		if (Parser.numOfOperand(formula)==1) { // unary operator.
 			formula.setChild(simplifiedLTL(leftChild), true);
 		} else {
 			formula.setChild(simplifiedLTL(leftChild), true);
-			formula.setChild(simplifiedLTL(formula.getLeftChild(false)), false);
+			formula.setChild(simplifiedLTL(formula.getChild(false)), false);
 		}
 		
 		return formula;
@@ -890,8 +890,8 @@ private int setKripkeInitialStates(OmegaAutomaton omega, Vector atoms) {
 	public static LTL preProcess(LTL formula) {
 		// Children are read before the switch, so formula must be non-null. Cases -->, <--> and R
 		// build new nodes; the default case rewrites children in place.
-		LTL p=formula.getLeftChild(true);
-		LTL q=formula.getLeftChild(false);
+		LTL p=formula.getChild(true);
+		LTL q=formula.getChild(false);
 		switch(formula.getOP()) {
 		case Parser.OP_COND:	//	\phi -> \psi with -\phi or \psi 
 				return new LTL(Parser.OP_OR, new LTL(Parser.OP_NEG, preProcess(p), null),

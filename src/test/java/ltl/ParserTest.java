@@ -13,7 +13,7 @@ public class ParserTest {
 	public void parsesFormula() {
 		LTL f = new LTLFormula("G (p --> F q)").parse();
 		assertEquals(Parser.OP_ALWAYS, f.getOP());
-		assertEquals(Parser.OP_COND, f.getLeftChild(true).getOP());
+		assertEquals(Parser.OP_COND, f.getChild(true).getOP());
 		assertEquals("Gp-->Fq", f.showFormula());
 	}
 
@@ -21,8 +21,8 @@ public class ParserTest {
 	public void temporalBinaryBindsTighterThanAnd() {
 		LTL f = new LTLFormula("(-)p /\\ q U r").parse();
 		assertEquals(Parser.OP_AND, f.getOP());
-		assertEquals(Parser.OP_PREVIOUS, f.getLeftChild(true).getOP());
-		assertEquals(Parser.OP_UNTIL, f.getLeftChild(false).getOP());
+		assertEquals(Parser.OP_PREVIOUS, f.getChild(true).getOP());
+		assertEquals(Parser.OP_UNTIL, f.getChild(false).getOP());
 	}
 
 	@Test
