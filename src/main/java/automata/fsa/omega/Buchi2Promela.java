@@ -63,7 +63,7 @@ public class Buchi2Promela {
 		for (int i = 0; i < transitions.length; i++) {
 			initialString += "        ";
 			initialString += ":: ";
-			initialString += makeTransitionLabel2(transitions[i].getDescription(), new String());
+			initialString += makeTransitionLabel(transitions[i].getDescription(), new String());
 			initialString += " -> goto ";
 			// The initial check comes first, so an initial state that is also accepting is always
 			// reached through its "_init" label. Other accepting targets get the "accept_" prefix
@@ -101,7 +101,7 @@ public class Buchi2Promela {
 				for (int j = 0; j < transitions.length; j++) {
 					bodyString += "        ";
 					bodyString += ":: ";
-					bodyString += makeTransitionLabel2(transitions[j].getDescription(), new String());
+					bodyString += makeTransitionLabel(transitions[j].getDescription(), new String());
 					bodyString += " -> goto ";
 					if (isInitialState(transitions[j].getToState())) {
 						bodyString += transitions[j].getToState().getName() + "_init";
@@ -132,7 +132,7 @@ public class Buchi2Promela {
 				for (int j = 0; j < transitions.length; j++) {
 					bodyString += "        ";
 					bodyString += ":: ";
-					bodyString += makeTransitionLabel2(transitions[j].getDescription(), new String());
+					bodyString += makeTransitionLabel(transitions[j].getDescription(), new String());
 					bodyString += " -> goto ";
 					if (isInitialState(transitions[j].getToState())) {
 						bodyString += transitions[j].getToState().getName() + "_init";
@@ -160,7 +160,7 @@ public class Buchi2Promela {
 	 * the result is wrapped. Example: "a~b" gives "((a) && !(b))". The label must hold at least
 	 * one proposition, and every '~' must be followed by a character.
 	 */
-	private String makeTransitionLabel2(String label, String result) {
+	private String makeTransitionLabel(String label, String result) {
 		if (label.equals("")) {
 			result = result.substring(0, result.length() - 4);
 			String temp = new String();
@@ -188,7 +188,7 @@ public class Buchi2Promela {
 			label = label.substring(1);			
 		}
 		
-		return makeTransitionLabel2(label, result);
+		return makeTransitionLabel(label, result);
 		
 	}
 
